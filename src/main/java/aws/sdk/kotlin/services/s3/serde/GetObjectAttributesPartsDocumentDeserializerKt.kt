@@ -1,0 +1,38 @@
+package aws.sdk.kotlin.services.s3.serde
+
+import aws.sdk.kotlin.services.s3.model.GetObjectAttributesParts
+import aws.smithy.kotlin.runtime.collections.createOrAppend
+import aws.smithy.kotlin.runtime.serde.DeserializationException
+import aws.smithy.kotlin.runtime.serde.parseBoolean
+import aws.smithy.kotlin.runtime.serde.parseInt
+import aws.smithy.kotlin.runtime.serde.xml.XmlTagReader
+import aws.smithy.kotlin.runtime.serde.xml.tryData
+
+/**
+ * Reads children of the element the reader is positioned on until nextTag returns null. Unknown
+ * tags are skipped.
+ */
+fun deserializeGetObjectAttributesPartsDocument(reader: XmlTagReader): GetObjectAttributesParts {
+    val builder = GetObjectAttributesParts.Builder()
+    while (true) {
+        val field = reader.nextTag() ?: break
+        when (field.tagName) {
+            "PartsCount" -> builder.totalPartsCount = parseInt(field.tryData())
+                .getOrElse { throw DeserializationException("expected (integer: `com.amazonaws.s3#PartsCount`)", it) }
+            "NextPartNumberMarker" -> builder.nextPartNumberMarker = field.tryData()
+                .getOrElse { throw DeserializationException("expected (string: `com.amazonaws.s3#NextPartNumberMarker`)", it) }
+            "Part" -> builder.parts = builder.parts.createOrAppend(deserializeObjectPartDocument(field))
+            "IsTruncated" -> builder.truncated = parseBoolean(field.tryData())
+                .getOrElse { throw DeserializationException("expected (boolean: `com.amazonaws.s3#IsTruncated`)", it) }
+            "MaxParts" -> builder.maxParts = parseInt(field.tryData())
+                .getOrElse { throw DeserializationException("expected (integer: `com.amazonaws.s3#MaxParts`)", it) }
+            "PartNumberMarker" -> builder.partNumberMarker = field.tryData()
+                .getOrElse { throw DeserializationException("expected (string: `com.amazonaws.s3#PartNumberMarker`)", it) }
+            else -> {}
+        }
+        // Dropping the child here keeps the reader at sibling level even when a branch read
+        // nothing.
+        field.drop()
+    }
+    return builder.correctErrors().build()
+}
