@@ -16,12 +16,12 @@ fun handleServerError(errorBody: ResponseBody?): Throwable {
     }
 
     // Dynamic validation errors
-    dynamicValidationErrors(parsedError)?.let { response ->
+    parsedError.dynamicValidationErrors()?.let { response ->
         return DynamicValidationError(response)
     }
 
     // Server error message
-    serverMessage(parsedError)?.let {
+    parsedError.serverMessage()?.let {
         return ServerMessageError(it.message)
     }
 
