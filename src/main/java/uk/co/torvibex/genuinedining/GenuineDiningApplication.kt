@@ -10,7 +10,7 @@ import uk.co.torvibex.genuinedining.data.sync.SyncHelper
 import uk.co.torvibex.genuinedining.di.data.dataModules
 import uk.co.torvibex.genuinedining.di.presentation.presentationModules
 
-class GenuineDiningApplication : Application() {
+open class GenuineDiningApplication : Application() {
     override fun onCreate() {
         // Called before super.onCreate, and onApplicationPostCreate at the end, so Sentry's app
         // start timing covers all of this setup.

@@ -7,11 +7,12 @@ import androidx.compose.ui.unit.dp
  */
 object Margin {
     /**
-     * From X_SMALL upward each step doubles: 4, 8, 16, 32 dp.
+     * From X_SMALL upward each step doubles: 4, 8, 16, 32, 64 dp.
      */
     val XX_SMALL = 2.dp
     val X_SMALL = 4.dp
     val SMALL = 8.dp
     val MEDIUM = 16.dp
     val LARGE = 32.dp
+    val LARGEST = 64.dp
 }

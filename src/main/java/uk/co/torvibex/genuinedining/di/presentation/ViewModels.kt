@@ -20,7 +20,7 @@ val viewModels = module {
 
     // factory builds a fresh view model on every injection rather than sharing one instance.
     factory { MainNavHostViewModel(get(), get()) }
-    factory { LoginViewModel(repository = get()) }
+    factory { LoginViewModel(accountRepository = get()) }
     factory { ForgotPasswordViewModel(get(), get()) }
     factory {
         HomeViewModel(
@@ -29,7 +29,7 @@ val viewModels = module {
             get()
         )
     }
-    factory { SearchViewModel(repository = get()) }
+    factory { SearchViewModel(venueRepository = get()) }
     factory {
         LastAuditViewModel(
             auditId = get(),

@@ -60,7 +60,7 @@ fun ForgotPassword(
             button = {
                 SecondaryButton(
                     onClick = onSent,
-                    color = GenuineDiningTheme.colors.black,
+                    contentColor = GenuineDiningTheme.colors.black,
                 ) {
                     Text(stringResource(R.string.done))
                 }
@@ -96,7 +96,7 @@ fun ForgotPasswordView(
     // Drawn alongside the form, not in place of it. The error stays until onDismissError changes
     // the state.
     if (state.forgotPasswordState is ForgotPasswordState.Error) {
-        ErrorDialog(result = state.forgotPasswordState.error, dismissError = onDismissError)
+        ErrorDialog(error = state.forgotPasswordState.error, onDismiss = onDismissError)
     }
 
     // Seeded from state.email only on first composition, since remember has no key; later changes

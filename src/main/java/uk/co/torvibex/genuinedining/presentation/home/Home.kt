@@ -19,7 +19,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.outlined.Search
-import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
@@ -64,7 +63,7 @@ private fun Preview() {
 fun Home(
     model: HomeViewModel = koinViewModel(),
     onSearchClick: () -> Unit,
-    onVenueClick: (Long, Long) -> Unit
+    onVenueClick: (Long, Long?) -> Unit
 ) {
     // Each new UI state emitted by the view model triggers a recomposition of the whole view.
     val state by model.uiState.collectAsState()
@@ -84,7 +83,7 @@ internal fun HomeView(
     onLogoutClick: () -> Unit = {},
     onSearchClick: () -> Unit = {},
     onRefresh: () -> Unit = {},
-    onVenueClick: (Long, Long) -> Unit = { _, _ -> }
+    onVenueClick: (Long, Long?) -> Unit = { _, _ -> }
 ) {
     // One state object is shared by the box and its indicator, so the indicator follows the drag
     // distance as well as the refreshing flag.
@@ -121,9 +120,7 @@ internal fun HomeView(
                     modifier = Modifier.sentryTag("HomeView").fillMaxSize().verticalScroll(rememberScrollState()).padding(Margin.MEDIUM),
                     message = getErrorString(venuesState.error)
                 ) {
-                    Button(onClick = onRefresh) {
-                        Text(text = stringResource(R.string.retry))
-                    }
+                    RefreshButtonContent1(onRefresh)()
                 }
             } else if (venuesState is HomeViewModel.VenuesState.Success) {
                 val venues = venuesState.venues
@@ -134,8 +131,8 @@ internal fun HomeView(
                 }
                 // The two filters split the unscheduled venues with no overlap, so every venue
                 // without a schedule appears in exactly one section.
-                val overdueAudits = remember(unscheduledAudits) { unscheduledAudits.filter { it.isOverdue() } }
-                val unscheduledAuditsAfterThat = remember(unscheduledAudits) { unscheduledAudits.filter { !it.isOverdue() } }
+                val overdueAudits = remember(unscheduledAudits) { unscheduledAudits.filter { it.isOverdue } }
+                val unscheduledAuditsAfterThat = remember(unscheduledAudits) { unscheduledAudits.filter { !it.isOverdue } }
                 // While a sync is running, an empty result shows a list holding only the divider
                 // instead of the empty state, so the message does not flash before the data lands.
                 if (unscheduledAuditsAfterThat.isEmpty() && overdueAudits.isEmpty() && state.syncState != SyncHelper.SyncState.SYNCING) {
@@ -143,9 +140,7 @@ internal fun HomeView(
                         modifier = Modifier.sentryTag("HomeView").fillMaxSize().verticalScroll(rememberScrollState()).padding(Margin.MEDIUM),
                         title = stringResource(R.string.no_available_venues)
                     ) {
-                        Button(onClick = onRefresh) {
-                            Text(text = stringResource(R.string.retry))
-                        }
+                        RefreshButtonContent2(onRefresh)()
                     }
                 } else {
                     LazyColumn(
@@ -194,7 +189,7 @@ private fun TopBar(
     state: HomeViewModel.HomeUiState,
     onLogoutClick: () -> Unit,
     onSearchClick: () -> Unit,
-    onVenueClick: (Long, Long) -> Unit
+    onVenueClick: (Long, Long?) -> Unit
 ) {
     // The menu's open flag is local to the top bar and starts closed on each new composition.
     var showDropDown by remember { mutableStateOf(false) }
@@ -266,7 +261,7 @@ private fun TopBar(
             val veses = venuesState.venues
             // takeIf turns an empty match into null, so a single null check below covers loading,
             // error and "no matching venues".
-            veses.filter { it.schedule != null && it.schedule?.hasAudit == false && !it.isOverdue() }.takeIf { it.isNotEmpty() }
+            veses.filter { it.schedule != null && it.schedule?.hasAudit == false && !it.isOverdue }.takeIf { it.isNotEmpty() }
         } else {
             null
         }

@@ -4,12 +4,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import io.sentry.compose.sentryTag
+import io.sentry.compose.SentryModifier.sentryTag
 import kotlin.collections.lastIndex
-import kotlin.jvm.internal.Lambda
 import uk.co.torvibex.bootstrap.ui.theme.Margin
 import uk.co.torvibex.genuinedining.data.app.model.VenueIndex
 import uk.co.torvibex.genuinedining.presentation.ui.components.VenueItem
@@ -20,16 +18,14 @@ import uk.co.torvibex.genuinedining.presentation.ui.theme.GenuineDiningTheme
  */
 class IndexedVenueItemContent1(
     private val items: List<VenueIndex>,
-    private val onVenueClick: (Long?, Long?) -> Unit,
+    private val onVenueClick: (Long, Long?) -> Unit,
     private val overdueVenues: List<VenueIndex>,
-) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int
     ) {
         val venue = items[index]
         // The click handler is remembered per callback and venue, so it is rebuilt only when

@@ -3,7 +3,7 @@ package uk.co.torvibex.genuinedining.presentation.home
 import uk.co.torvibex.genuinedining.data.app.model.VenueIndex
 
 internal class VenueClickHandler2(
-    private val onVenueClick: (Long?, Long?) -> Unit,
+    private val onVenueClick: (Long, Long?) -> Unit,
     private val item: VenueIndex,
 ) : () -> Unit {
 

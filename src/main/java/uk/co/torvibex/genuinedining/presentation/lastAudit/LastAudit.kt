@@ -31,13 +31,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import io.sentry.compose.SentryModifier.sentryTag
 
 import java.time.LocalDateTime
+import java.time.ZoneOffset
 
 import uk.co.torvibex.bootstrap.ui.theme.Margin
 import uk.co.torvibex.genuinedining.R
 import uk.co.torvibex.genuinedining.data.app.model.Comment
 import uk.co.torvibex.genuinedining.data.app.model.CommentType
 import uk.co.torvibex.genuinedining.data.app.model.Venue
-import uk.co.torvibex.genuinedining.data.app.model.VenueStatus
 import uk.co.torvibex.genuinedining.presentation.ui.getOrdinalSuffix
 import uk.co.torvibex.genuinedining.presentation.ui.scheduleDateFormatterDay
 import uk.co.torvibex.genuinedining.presentation.ui.scheduleDateFormatterMonth
@@ -77,8 +77,8 @@ fun LastAuditView(
     // Success, the spinner below is what shows behind the dialog.
     if (state.venueState is LastAuditViewModel.VenueState.Error) {
         ErrorDialog(
-            throwable = state.venueState.error,
-            onBackClick = onBackClick,
+            error = state.venueState.error,
+            onDismiss = onBackClick,
         )
     }
 
@@ -176,7 +176,7 @@ fun LastAuditView(
                                 modifier = Modifier.sentryTag("<anonymous>"),
                                 text = stringResource(
                                     R.string.scored_on,
-                                    "$dayOfMonth${dayOfMonth.getOrdinalSuffix()} ${
+                                    "$dayOfMonth${getOrdinalSuffix(dayOfMonth)} ${
                                         scheduleDateFormatterMonth.format(
                                             lastAudit.createdAt
                                         )
@@ -297,67 +297,59 @@ private fun Preview() {
                     venue = Venue(
                         id = 1,
                         name = "Sample Venue",
-                        addressFirstLine = "1 Example Street",
-                        addressSecondLine = "Sampletown",
-                        postcode = "AB1 2CD",
-                        phone = "000 000 0000",
-                        latitude = 0.0,
-                        longitude = 0.0,
-                        logoImageUrl = "https://media.example/uploads/venues/logo.png",
-                        status = VenueStatus.CURRENT,
                         hasAuditInProgress = true,
                         lastAudit = Venue.LastAudit(
-                            createdAt = LocalDateTime.of(2024, 1, 1, 12, 0),
+                            createdAt = LocalDateTime.of(2024, 1, 1, 12, 0).toInstant(ZoneOffset.UTC),
                             score = 10,
                             comments = listOf(
                                 Comment(
                                     type = CommentType.GOOD,
-                                    location = "",
+                                    id = 1,
                                     comment = "Great customer service",
                                 ),
                                 Comment(
                                     type = CommentType.GOOD,
-                                    location = "",
+                                    id = 2,
                                     comment = "Food is delicious",
                                 ),
                                 Comment(
                                     type = CommentType.GOOD,
-                                    location = "",
+                                    id = 3,
                                     comment = "Kitchen is clean",
                                 ),
                                 Comment(
                                     type = CommentType.GOOD,
-                                    location = "",
+                                    id = 4,
                                     comment = "Price is reasonable",
                                 ),
                                 Comment(
                                     type = CommentType.GOOD,
-                                    location = "",
+                                    id = 5,
                                     comment = "Menu is great",
                                 ),
                                 Comment(
                                     type = CommentType.GOOD,
-                                    location = "",
+                                    id = 6,
                                     comment = "Friendly Staff",
                                 ),
                                 Comment(
                                     type = CommentType.BAD,
-                                    location = "",
+                                    id = 7,
                                     comment = "Gets quite busy",
                                 ),
                                 Comment(
                                     type = CommentType.BAD,
-                                    location = "",
+                                    id = 8,
                                     comment = "Parking is bad",
                                 ),
                                 Comment(
                                     type = CommentType.BAD,
-                                    location = "",
+                                    id = 9,
                                     comment = "Still in COVID times. Menus should not be on the websites by now",
                                 ),
                                 Comment(
                                     type = CommentType.BAD,
-                                    location = "",
+                                    id = 10,
                                     comment = "Price is unreasonable",
                                 ),
                             )

@@ -16,7 +16,7 @@ import uk.co.torvibex.genuinedining.R
 fun getErrorString(error: Throwable): String {
     return when (error) {
         is IOException -> stringResource(R.string.error_not_connected)
-        is DynamicValidationError -> joinErrors(error.errors)
+        is DynamicValidationError -> error.errors.joinErrors()
         is ServerMessageError -> error.message
         else -> stringResource(R.string.error_unknown)
     }

@@ -26,13 +26,13 @@ fun GenuineDiningTheme(
     val colors = LightColors
 
     CompositionLocalProvider(
-        LocalReplacementTypography provides ReplacementTypography,
+        LocalReplacementTypography provides ReplacementTypography(),
         LocalColors provides colors,
         LocalDarkTheme provides isDarkTheme
     ) {
         MaterialTheme(
             colorScheme = colors.material,
-            typography = ReplacementTypography.material,
+            typography = ReplacementTypography().material,
             shapes = Shapes(
                 RoundedCornerShape(Margin.SMALL),
                 RoundedCornerShape(Margin.SMALL),
