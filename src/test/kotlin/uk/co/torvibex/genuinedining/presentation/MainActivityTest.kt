@@ -1,0 +1,125 @@
+package uk.co.torvibex.genuinedining.presentation
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.mp.KoinPlatform
+import stubs.StubServer
+import uk.co.torvibex.genuinedining.data.repository.account.AccountRepository
+import uk.co.torvibex.genuinedining.data.repository.venue.VenueRepository
+
+/** J2 log in, J3 forgot password, J4 home and J13 log out, from MainActivity on the stand-ins. */
+@RunWith(AndroidJUnit4::class)
+class MainActivityTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun setUp() = StubServer.reset()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun waitFor(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun waitUntilGone(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+    }
+
+    private fun logIn(email: String = "auditor@example.com", password: String = "secret") {
+        compose.onNodeWithText("Email").performTextInput(email)
+        if (password.isNotEmpty()) compose.onNodeWithText("Password").performTextInput(password)
+        compose.onNodeWithText("Log in").performClick()
+    }
+
+    @Test
+    fun logInShowsHomeWithTheFirstName() {
+        logIn()
+        waitFor("Hi Alex")
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        logIn(password = "wrong")
+        waitFor("These credentials do not match our records.")
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("Log in").assertExists()
+    }
+
+    @Test
+    fun blankPasswordSendsNothing() {
+        logIn(password = "")
+        compose.waitForIdle()
+        // A request would have shown the spinner in place of the form, then the server's error.
+        compose.onNodeWithText("Log in").assertExists()
+        compose.onNodeWithText("OK").assertDoesNotExist()
+    }
+
+    @Test
+    fun forgotPasswordSendsTheTypedEmailAndReturnsToLogin() {
+        compose.onNodeWithText("Email").performTextInput("auditor@example.com")
+        compose.onNodeWithText("Forgot password?").performClick()
+        compose.onNode(hasText("Reset password") and hasClickAction()).performClick()
+        waitFor("We have sent you an email with a link to reset your password.")
+        compose.onNodeWithText("Done").performClick()
+        waitFor("Log in")
+        compose.onNodeWithText("auditor@example.com").assertExists()
+    }
+
+    @Test
+    fun forgotPasswordForAnUnknownEmailShowsTheError() {
+        compose.onNodeWithText("Email").performTextInput("nobody@example.com")
+        compose.onNodeWithText("Forgot password?").performClick()
+        compose.onNode(hasText("Reset password") and hasClickAction()).performClick()
+        waitFor("We can't find a user with that email address.")
+    }
+
+    @Test
+    fun homeShowsTheSyncedVenues() {
+        logIn()
+        waitFor("Olive Tree")
+        compose.onNodeWithText("Here are the venues scheduled for an audit").assertExists()
+        compose.onNodeWithText("Harbour Grill").assertExists()
+        compose.onNodeWithText("Upcoming").assertExists()
+    }
+
+    @Test
+    fun pullToRefreshRunsASync() {
+        logIn()
+        waitFor("Olive Tree")
+        StubServer.dropVenue(3)
+        compose.onNodeWithText("Upcoming").performTouchInput { swipeDown() }
+        waitUntilGone("Olive Tree")
+    }
+
+    @Test
+    fun logoutShowsLoginAndDropsTheStoredData() {
+        logIn()
+        waitFor("Olive Tree")
+        compose.onNodeWithContentDescription("Navigation menu").performClick()
+        compose.onNodeWithText("Logout").performClick()
+        waitFor("Log in")
+        val koin = KoinPlatform.getKoin()
+        assertFalse(koin.get<AccountRepository>().isLoggedIn())
+        compose.waitUntil(15_000) { runBlocking { koin.get<VenueRepository>().index().first() }.isEmpty() }
+    }
+}
