@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.Lazy
 import kotlin.reflect.KClass
@@ -56,60 +56,60 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Tables whose id has no AUTOINCREMENT take the id supplied on insert. Inserting the same
         // id twice conflicts unless the insert handles it.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `firstName` TEXT NOT NULL, `lastName` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `venues` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER NOT NULL, `firstName` TEXT NOT NULL, `lastName` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `venues` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // isOverdue is an INTEGER column that holds a true or false flag. date and completedAt are
         // stored as TEXT, and completedAt may be null.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `schedules` (`id` INTEGER NOT NULL, `venueId` INTEGER NOT NULL, `isOverdue` INTEGER NOT NULL, `date` TEXT NOT NULL, `completedAt` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`venueId`) REFERENCES `venues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_schedules_venueId` ON `schedules` (`venueId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `schedules` (`id` INTEGER NOT NULL, `venueId` INTEGER NOT NULL, `isOverdue` INTEGER NOT NULL, `date` TEXT NOT NULL, `completedAt` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`venueId`) REFERENCES `venues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_schedules_venueId` ON `schedules` (`venueId`)")
         // score may be null, so code reading a last audit must allow for one that has no score.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `last_audits` (`id` INTEGER NOT NULL, `venueId` INTEGER NOT NULL, `createdAt` TEXT NOT NULL, `score` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`venueId`) REFERENCES `venues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_last_audits_venueId` ON `last_audits` (`venueId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `last_audits` (`id` INTEGER NOT NULL, `venueId` INTEGER NOT NULL, `createdAt` TEXT NOT NULL, `score` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`venueId`) REFERENCES `venues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_last_audits_venueId` ON `last_audits` (`venueId`)")
         // Rows here get their ids from SQLite. AUTOINCREMENT keeps an id from being handed out
         // again after its row is deleted.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `last_audit_comments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lastAuditId` INTEGER NOT NULL, `type` TEXT NOT NULL, `comment` TEXT NOT NULL, FOREIGN KEY(`lastAuditId`) REFERENCES `last_audits`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_last_audit_comments_lastAuditId` ON `last_audit_comments` (`lastAuditId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `last_audit_comments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lastAuditId` INTEGER NOT NULL, `type` TEXT NOT NULL, `comment` TEXT NOT NULL, FOREIGN KEY(`lastAuditId`) REFERENCES `last_audits`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_last_audit_comments_lastAuditId` ON `last_audit_comments` (`lastAuditId`)")
         // Deleting a venue removes its audits, and through them the matching comments, photos and
         // answers. Deleting a schedule also removes every audit whose scheduleId points at it. An
         // audit with a null scheduleId hangs only off its venue.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `audits` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `venueId` INTEGER NOT NULL, `scheduleId` INTEGER, `createdAt` TEXT NOT NULL, `latitude` REAL, `longitude` REAL, `localSignatureUri` TEXT, `remoteSignaturePath` TEXT, `completedAt` TEXT, `hasSynced` INTEGER NOT NULL, `hasFailedSync` INTEGER NOT NULL, FOREIGN KEY(`venueId`) REFERENCES `venues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`scheduleId`) REFERENCES `schedules`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_audits_venueId` ON `audits` (`venueId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_audits_scheduleId` ON `audits` (`scheduleId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `comments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `auditId` INTEGER NOT NULL, `type` TEXT NOT NULL, `comment` TEXT NOT NULL, FOREIGN KEY(`auditId`) REFERENCES `audits`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_comments_auditId` ON `comments` (`auditId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `audits` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `venueId` INTEGER NOT NULL, `scheduleId` INTEGER, `createdAt` TEXT NOT NULL, `latitude` REAL, `longitude` REAL, `localSignatureUri` TEXT, `remoteSignaturePath` TEXT, `completedAt` TEXT, `hasSynced` INTEGER NOT NULL, `hasFailedSync` INTEGER NOT NULL, FOREIGN KEY(`venueId`) REFERENCES `venues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`scheduleId`) REFERENCES `schedules`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_audits_venueId` ON `audits` (`venueId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_audits_scheduleId` ON `audits` (`scheduleId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `comments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `auditId` INTEGER NOT NULL, `type` TEXT NOT NULL, `comment` TEXT NOT NULL, FOREIGN KEY(`auditId`) REFERENCES `audits`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_comments_auditId` ON `comments` (`auditId`)")
         // localUri is always present. remotePath stays null until a value is written for it.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `photos` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `auditId` INTEGER NOT NULL, `localUri` TEXT NOT NULL, `remotePath` TEXT, FOREIGN KEY(`auditId`) REFERENCES `audits`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_photos_auditId` ON `photos` (`auditId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `question_groups` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `photos` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `auditId` INTEGER NOT NULL, `localUri` TEXT NOT NULL, `remotePath` TEXT, FOREIGN KEY(`auditId`) REFERENCES `audits`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_photos_auditId` ON `photos` (`auditId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `question_groups` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // optional and optionalTextField are INTEGER columns holding true or false flags. maxScore
         // is required on every question.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `questions` (`id` INTEGER NOT NULL, `questionGroupId` INTEGER NOT NULL, `description` TEXT NOT NULL, `question` TEXT NOT NULL, `maxScore` INTEGER NOT NULL, `optional` INTEGER NOT NULL, `optionalTextField` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`questionGroupId`) REFERENCES `question_groups`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_questions_questionGroupId` ON `questions` (`questionGroupId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `questions` (`id` INTEGER NOT NULL, `questionGroupId` INTEGER NOT NULL, `description` TEXT NOT NULL, `question` TEXT NOT NULL, `maxScore` INTEGER NOT NULL, `optional` INTEGER NOT NULL, `optionalTextField` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`questionGroupId`) REFERENCES `question_groups`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_questions_questionGroupId` ON `questions` (`questionGroupId`)")
         // An answer is removed when either its audit or its question goes. Deleting a question
         // group therefore reaches answers through questions, even for audits that are still kept.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `answers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `auditId` INTEGER NOT NULL, `questionId` INTEGER NOT NULL, `score` INTEGER, `text` TEXT, FOREIGN KEY(`auditId`) REFERENCES `audits`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`questionId`) REFERENCES `questions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_answers_auditId` ON `answers` (`auditId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_answers_questionId` ON `answers` (`questionId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `answers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `auditId` INTEGER NOT NULL, `questionId` INTEGER NOT NULL, `score` INTEGER, `text` TEXT, FOREIGN KEY(`auditId`) REFERENCES `audits`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`questionId`) REFERENCES `questions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_answers_auditId` ON `answers` (`auditId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_answers_questionId` ON `answers` (`questionId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The hash written here must equal the first hash passed to RoomOpenDelegate. The fixed id
         // with INSERT OR REPLACE keeps the table at a single row however often this runs.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '166f037e979e77ff76f8b13d0dd852d4')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '166f037e979e77ff76f8b13d0dd852d4')")
       }
 
       // This drops every entity table but leaves room_master_table in place. createAllTables
       // re-inserts its single row anyway.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `profile`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `venues`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `schedules`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `last_audits`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `last_audit_comments`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `audits`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `comments`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `photos`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `question_groups`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `questions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `answers`")
+        connection.execSQL("DROP TABLE IF EXISTS `profile`")
+        connection.execSQL("DROP TABLE IF EXISTS `venues`")
+        connection.execSQL("DROP TABLE IF EXISTS `schedules`")
+        connection.execSQL("DROP TABLE IF EXISTS `last_audits`")
+        connection.execSQL("DROP TABLE IF EXISTS `last_audit_comments`")
+        connection.execSQL("DROP TABLE IF EXISTS `audits`")
+        connection.execSQL("DROP TABLE IF EXISTS `comments`")
+        connection.execSQL("DROP TABLE IF EXISTS `photos`")
+        connection.execSQL("DROP TABLE IF EXISTS `question_groups`")
+        connection.execSQL("DROP TABLE IF EXISTS `questions`")
+        connection.execSQL("DROP TABLE IF EXISTS `answers`")
       }
 
       // Nothing extra is needed at first creation; createAllTables has already built every table
@@ -121,14 +121,14 @@ public class AppDatabase_Impl : AppDatabase() {
         // SQLite leaves foreign keys off on each new connection unless told otherwise, so this
         // runs on every open. Without it none of the ON DELETE CASCADE clauses fire, and deleting
         // a venue would leave its schedules, audits, comments, photos and answers behind.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Any FTS sync triggers are cleared before a migration runs, so they cannot act on tables
         // that are being rebuilt.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // No step follows a migration; the schema check in onValidateSchema still runs.
@@ -400,7 +400,7 @@ public class AppDatabase_Impl : AppDatabase() {
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>()
     _typeConvertersMap.put(ProfileDao::class, ProfileDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(VenueDao::class, VenueDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(VenueDao::class, VenueDao_Impl.requiredConverters)
     _typeConvertersMap.put(AuditDao::class, AuditDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PhotoDao::class, PhotoDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ScheduleDao::class, ScheduleDao_Impl.getRequiredConverters())

@@ -24,6 +24,10 @@ interface AuditDao {
     @Query("SELECT * FROM question_groups ORDER BY sort")
     fun showQuestionGroups(): Flow<List<QuestionGroupWithRelations>>
 
+    @Transaction
+    @Query("SELECT * FROM question_groups WHERE id = :questionGroupId")
+    fun showQuestionGroup(questionGroupId: Long): Flow<QuestionGroupWithRelations>
+
     /**
      * Keeps only the listed groups. An empty list expands to NOT IN (), which deletes every group.
      */

@@ -62,7 +62,7 @@ public class AuditDao_Impl(
     this.insertAdapterOfLastAuditCommentEntity = object :
         EntityInsertAdapter<LastAuditCommentEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR ABORT INTO `last_audit_comments` (`id`,`lastAuditId`,`type`,`comment`) VALUES (?,?,?,?)"
+          "INSERT OR ABORT INTO `last_audit_comments` (`id`,`lastAuditId`,`type`,`comment`) VALUES (nullif(?, 0),?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: LastAuditCommentEntity) {
         statement.bindLong(1, entity.id)
@@ -76,7 +76,7 @@ public class AuditDao_Impl(
     this.upsertAdapterOfAuditEntity = EntityUpsertAdapter<AuditEntity>(object :
         EntityInsertAdapter<AuditEntity>() {
       protected override fun createQuery(): String =
-          "INSERT INTO `audits` (`id`,`venueId`,`scheduleId`,`createdAt`,`latitude`,`longitude`,`localSignatureUri`,`remoteSignaturePath`,`completedAt`,`hasSynced`,`hasFailedSync`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT INTO `audits` (`id`,`venueId`,`scheduleId`,`createdAt`,`latitude`,`longitude`,`localSignatureUri`,`remoteSignaturePath`,`completedAt`,`hasSynced`,`hasFailedSync`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: AuditEntity) {
         statement.bindLong(1, entity.id)
@@ -183,28 +183,30 @@ public class AuditDao_Impl(
     this.upsertAdapterOfLastAuditEntity = EntityUpsertAdapter<LastAuditEntity>(object :
         EntityInsertAdapter<LastAuditEntity>() {
       protected override fun createQuery(): String =
-          "INSERT INTO `last_audits` (`id`,`venueId`,`date`) VALUES (?,?,?)"
+          "INSERT INTO `last_audits` (`id`,`venueId`,`createdAt`,`score`) VALUES (?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: LastAuditEntity) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.venueId)
-        statement.bindText(3, entity.date)
+        statement.bindText(3, entity.createdAt)
+        entity.score.let { if (it == null) statement.bindNull(4) else statement.bindLong(4, it.toLong()) }
       }
     }, object : EntityDeleteOrUpdateAdapter<LastAuditEntity>() {
       protected override fun createQuery(): String =
-          "UPDATE `last_audits` SET `id` = ?,`venueId` = ?,`date` = ? WHERE `id` = ?"
+          "UPDATE `last_audits` SET `id` = ?,`venueId` = ?,`createdAt` = ?,`score` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: LastAuditEntity) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.venueId)
-        statement.bindText(3, entity.date)
-        statement.bindLong(4, entity.id)
+        statement.bindText(3, entity.createdAt)
+        entity.score.let { if (it == null) statement.bindNull(4) else statement.bindLong(4, it.toLong()) }
+        statement.bindLong(5, entity.id)
       }
     })
     this.upsertAdapterOfCommentEntity = EntityUpsertAdapter<CommentEntity>(object :
         EntityInsertAdapter<CommentEntity>() {
       protected override fun createQuery(): String =
-          "INSERT INTO `comments` (`id`,`auditId`,`type`,`comment`) VALUES (?,?,?,?)"
+          "INSERT INTO `comments` (`id`,`auditId`,`type`,`comment`) VALUES (nullif(?, 0),?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: CommentEntity) {
         statement.bindLong(1, entity.id)
@@ -254,7 +256,7 @@ public class AuditDao_Impl(
         statement.bindText(3, entity.description)
         statement.bindText(4, entity.question)
         statement.bindLong(5, entity.maxScore.toLong())
-        val _tmp: Int = if (entity.isOptional) 1 else 0
+        val _tmp: Int = if (entity.optional) 1 else 0
         statement.bindLong(6, _tmp.toLong())
         val _tmp_1: Int = if (entity.optionalTextField) 1 else 0
         statement.bindLong(7, _tmp_1.toLong())
@@ -269,7 +271,7 @@ public class AuditDao_Impl(
         statement.bindText(3, entity.description)
         statement.bindText(4, entity.question)
         statement.bindLong(5, entity.maxScore.toLong())
-        val _tmp: Int = if (entity.isOptional) 1 else 0
+        val _tmp: Int = if (entity.optional) 1 else 0
         statement.bindLong(6, _tmp.toLong())
         val _tmp_1: Int = if (entity.optionalTextField) 1 else 0
         statement.bindLong(7, _tmp_1.toLong())
@@ -279,7 +281,7 @@ public class AuditDao_Impl(
     this.upsertAdapterOfAnswerEntity = EntityUpsertAdapter<AnswerEntity>(object :
         EntityInsertAdapter<AnswerEntity>() {
       protected override fun createQuery(): String =
-          "INSERT INTO `answers` (`id`,`auditId`,`questionId`,`score`,`text`) VALUES (?,?,?,?,?)"
+          "INSERT INTO `answers` (`id`,`auditId`,`questionId`,`score`,`text`) VALUES (nullif(?, 0),?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: AnswerEntity) {
         statement.bindLong(1, entity.id)
@@ -368,11 +370,11 @@ public class AuditDao_Impl(
 
   /**
    * Read-only and outside a transaction. EXISTS always yields exactly one row holding 0 or 1. The
-   * test is any audits row for the venue, whatever completedAt or the sync flags hold.
+   * test is any audits row for the venue that has no signature yet.
    */
   public override fun hasInProgress(venueId: Long): Boolean = performBlocking(__db, true,
       false) { _connection ->
-    val _sql: String = "SELECT EXISTS(SELECT * FROM audits WHERE venueId = ?)"
+    val _sql: String = "SELECT EXISTS(SELECT * FROM audits WHERE venueId = ? AND localSignatureUri IS NULL)"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
@@ -393,7 +395,7 @@ public class AuditDao_Impl(
    * Runs inside a transaction and re-runs whenever any listed table changes, emitting a fresh
    * object each time. question_groups is not in the list, so changes to it alone do not re-emit.
    */
-  public override fun show(auditId: Long): Flow<AuditWithRelations> = createFlow(__db, true,
+  public override fun show(auditId: Long): Flow<AuditWithRelations?> = createFlow(__db, true,
       arrayOf("venues", "questions", "answers", "comments", "photos", "audits")) { _connection ->
     val _sql: String = "SELECT * FROM audits WHERE id = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -450,7 +452,7 @@ public class AuditDao_Impl(
       __fetchRelationshipAnswersAsAnswerWithRelations(_connection, _collectionAnswers)
       __fetchRelationshipCommentsAsCommentEntity(_connection, _collectionComments)
       __fetchRelationshipPhotosAsPhotoEntity(_connection, _collectionPhotos)
-      val _result: AuditWithRelations
+      val _result: AuditWithRelations?
       if (_stmt.step()) {
         val _tmpId: Long
         _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -528,9 +530,8 @@ public class AuditDao_Impl(
         _tmpPhotos = checkNotNull(_collectionPhotos.get(_key_2))
         _result = AuditWithRelations(_tmpAudit,_tmpVenue,_tmpAnswers,_tmpComments,_tmpPhotos)
       } else {
-        // An auditId with no row makes the flow throw rather than emit, because the return type
-        // has no empty value.
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <uk.co.torvibex.genuinedining.`data`.database.model.AuditWithRelations>.")
+        // An auditId with no row emits null.
+        _result = null
       }
       _result
     } finally {
@@ -541,11 +542,11 @@ public class AuditDao_Impl(
   /**
    * Same two-pass read as show, but the venueId filter can match several audits. Relations are
    * gathered for all of them, and only the first row stepped becomes the emitted value. No match
-   * makes the flow throw.
+   * emits null.
    */
-  public override fun showForVenue(venueId: Long): Flow<AuditWithRelations> = createFlow(__db,
+  public override fun showForVenue(venueId: Long): Flow<AuditWithRelations?> = createFlow(__db,
       true, arrayOf("venues", "questions", "answers", "comments", "photos", "audits")) { _connection ->
-    val _sql: String = "SELECT * FROM audits WHERE venueId = ?"
+    val _sql: String = "SELECT * FROM audits WHERE venueId = ? AND localSignatureUri IS NULL"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
@@ -589,7 +590,7 @@ public class AuditDao_Impl(
       __fetchRelationshipAnswersAsAnswerWithRelations(_connection, _collectionAnswers)
       __fetchRelationshipCommentsAsCommentEntity(_connection, _collectionComments)
       __fetchRelationshipPhotosAsPhotoEntity(_connection, _collectionPhotos)
-      val _result: AuditWithRelations
+      val _result: AuditWithRelations?
       if (_stmt.step()) {
         val _tmpId: Long
         _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -664,7 +665,7 @@ public class AuditDao_Impl(
         _tmpPhotos = checkNotNull(_collectionPhotos.get(_key_2))
         _result = AuditWithRelations(_tmpAudit,_tmpVenue,_tmpAnswers,_tmpComments,_tmpPhotos)
       } else {
-        error("The query result was empty, but expected a single row to return a NON-NULL object of type <uk.co.torvibex.genuinedining.`data`.database.model.AuditWithRelations>.")
+        _result = null
       }
       _result
     } finally {

@@ -21,7 +21,7 @@ interface VenueDao {
 
     @Transaction
     @Query("SELECT * FROM venues ORDER BY venues.name")
-    fun index(): Flow<List<VenueWithRelations>?>
+    fun index(): Flow<List<VenueWithRelations>>
 
     /**
      * Matches the query anywhere in the name. A % or _ inside the query acts as a wildcard.

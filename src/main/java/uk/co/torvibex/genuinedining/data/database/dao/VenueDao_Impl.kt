@@ -74,7 +74,7 @@ public class VenueDao_Impl(
   }
 
   public override fun index(): Flow<List<VenueWithRelations>> {
-    val _sql: String = "SELECT * FROM venues"
+    val _sql: String = "SELECT * FROM venues ORDER BY name"
     // The Flow re-runs the whole query whenever any of these tables changes, because the nested
     // relations read from all of them and not only from venues. The true argument runs the reads
     // in one transaction, so parent and child rows come from the same database state.
@@ -142,12 +142,12 @@ public class VenueDao_Impl(
   }
 
   /**
-   * Unlike index, this emits an error instead of a value when no venue has this id. That includes
-   * the case where the row is deleted while the Flow is being collected.
+   * Emits null when no venue has this id. That includes the case where the row is deleted while
+   * the Flow is being collected.
    */
-  public override fun show(id: Long): Flow<VenueWithRelations> {
+  public override fun show(id: Long): Flow<VenueWithRelations?> {
     val _sql: String = "SELECT * FROM venues WHERE id = ?"
-    return createFlow<VenueWithRelations>(__db, true, arrayOf<String>("last_audit_comments","last_audits","venues","questions","answers","comments","photos","audits","schedules")) { _connection ->
+    return createFlow<VenueWithRelations?>(__db, true, arrayOf<String>("last_audit_comments","last_audits","venues","questions","answers","comments","photos","audits","schedules")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _argIndex: Int = 1
@@ -173,7 +173,7 @@ public class VenueDao_Impl(
         __fetchRelationshiplastAuditsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _map)
         __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditWithRelations(_connection, _map_1)
         __fetchRelationshipschedulesAsukCoImageplusGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _map_2)
-        val _result: VenueWithRelations
+        val _result: VenueWithRelations?
         if (_stmt.step()) {
           val _tmpEntity: VenueEntity
           val _tmpId: Long
@@ -192,7 +192,7 @@ public class VenueDao_Impl(
           _tmpSchedule = _map_2.get(_stmt.getLong(_columnIndexOfId))
           _result = VenueWithRelations(_tmpEntity,_tmpLastAudit,_tmpAudits,_tmpSchedule)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <uk.co.torvibex.genuinedining.`data`.database.model.VenueWithRelations>.")
+          _result = null
         }
         _result
       } finally {
@@ -205,7 +205,7 @@ public class VenueDao_Impl(
     // This is a substring match, because the argument is wrapped in % on both sides. There is no
     // ESCAPE clause, so % and _ in the query act as wildcards. SQLite's LIKE ignores ASCII case by
     // default. An empty query matches every venue.
-    val _sql: String = "SELECT * FROM venues WHERE name LIKE '%' || ? || '%'"
+    val _sql: String = "SELECT * FROM venues WHERE name LIKE '%' || ? || '%' ORDER BY name"
     // The call is read-only but runs in a transaction, so the venue rows and all relation queries
     // see one state. It blocks the calling thread until the result list is built.
     return performBlocking(__db, true, true) { _connection ->

@@ -18,5 +18,5 @@ data class LastAuditCommentEntity(
      * Throws NoSuchElementException when the stored type matches no CommentType value, so a bad
      * row fails the read.
      */
-    fun asComment() = Comment(id = id, type = CommentType.entries.first { it.value == type }, text = comment)
+    fun asComment() = Comment(id = id, type = CommentType.entries.first { it.value == type }, comment = comment)
 }

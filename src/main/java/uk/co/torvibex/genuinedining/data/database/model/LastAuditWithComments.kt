@@ -21,7 +21,7 @@ data class LastAuditWithComments(
      * A null score reads as 0, and null comments read as an empty list.
      */
     fun asLastAudit(): Venue.LastAudit = Venue.LastAudit(
-        lastAuditDate = parseServerDateTime(audit.createdAt),
+        createdAt = parseServerDateTime(audit.createdAt),
         score = audit.score ?: 0,
         comments = comments?.map { it.asComment() } ?: emptyList(),
     )

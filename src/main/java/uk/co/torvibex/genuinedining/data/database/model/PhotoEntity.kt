@@ -22,5 +22,5 @@ data class PhotoEntity(
     /**
      * A null remotePath is sent as an empty file name rather than left out.
      */
-    fun asStoreAuditPhoto() = StoreAuditRequest.Photo(fileName = remotePath ?: "")
+    fun asStoreAuditPhoto() = StoreAuditRequest.Photo(path = remotePath ?: "")
 }

@@ -26,7 +26,7 @@ interface AccountRepository {
     // ################ FLOWS ##################
     // #########################################
 
-    fun showProfile(): Flow<Profile?>
+    fun showProfile(): Flow<Profile>
 
     fun userLoggedIn(): Flow<Unit>
 

@@ -47,13 +47,13 @@ class AccountRepositoryImpl(
             authSessionProvider.replace(this)
             return
         }
-        throw response.errorBody().handleServerError()
+        throw handleServerError(response.errorBody())
     }
 
     override suspend fun forgotPassword(email: String) {
         val response = accountApi.resetPassword(email)
         if (!response.isSuccessful) {
-            throw response.errorBody().handleServerError()
+            throw handleServerError(response.errorBody())
         }
     }
 
@@ -65,7 +65,7 @@ class AccountRepositoryImpl(
             profileDao.store(this.asEntity())
             return
         }
-        throw response.errorBody().handleServerError()
+        throw handleServerError(response.errorBody())
     }
 
     override fun showProfile(): Flow<Profile> =

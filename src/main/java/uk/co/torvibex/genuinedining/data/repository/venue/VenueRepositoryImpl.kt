@@ -2,6 +2,7 @@ package uk.co.torvibex.genuinedining.data.repository.venue
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import uk.co.torvibex.bootstrap.data.network.models.handleServerError
 import uk.co.torvibex.genuinedining.data.app.model.Venue
@@ -24,7 +25,7 @@ class VenueRepositoryImpl constructor(
     }
 
     override fun show(venueId: Long): Flow<Venue> {
-        return venueDao.show(venueId).distinctUntilChanged().map { it.asVenue() }
+        return venueDao.show(venueId).filterNotNull().distinctUntilChanged().map { it.asVenue() }
     }
 
     override fun search(query: String): List<VenueIndex> {

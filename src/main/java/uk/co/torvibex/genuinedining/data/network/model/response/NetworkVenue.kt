@@ -34,7 +34,7 @@ data class NetworkVenue(
             // The entity's own id is 0 so the database assigns it
             fun asEntity() = LastAuditCommentEntity(
                 0L,
-                auditId = auditId,
+                lastAuditId = auditId,
                 type = type,
                 comment = comment,
             )

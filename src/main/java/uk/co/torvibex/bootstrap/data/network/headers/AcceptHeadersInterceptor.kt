@@ -1,0 +1,12 @@
+package uk.co.torvibex.bootstrap.data.network.headers
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Asks the server for JSON on every request.
+ */
+class AcceptHeadersInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response =
+        chain.proceed(chain.request().newBuilder().header("Accept", "application/json").build())
+}
