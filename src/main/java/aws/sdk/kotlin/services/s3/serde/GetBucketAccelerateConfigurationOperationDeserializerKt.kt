@@ -51,7 +51,7 @@ internal fun throwGetBucketAccelerateConfigurationError(context: ExecutionContex
  * Status tags overwrite any earlier one, and all other tags are skipped.
  */
 internal fun deserializeGetBucketAccelerateConfigurationOperationBody(builder: GetBucketAccelerateConfigurationResponse.Builder, payload: ByteArray) {
-    val reader = payload.xmlTagReader()
+    val reader = xmlTagReader(payload)
     loop@ while (true) {
         when (val tag = reader.nextTag()) {
             null -> break@loop // reached end

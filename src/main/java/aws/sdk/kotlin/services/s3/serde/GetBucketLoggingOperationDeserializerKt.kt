@@ -34,14 +34,14 @@ internal fun throwGetBucketLoggingError(context: ExecutionContext, call: HttpCal
         }
     } catch (ex: Exception) {
         // An unreadable error body still throws, with response metadata but null details.
-        throw S3Exception("Failed to parse response as restXml error").also { it.setS3ErrorMetadata(errorCall.response, null) }
+        throw S3Exception("Failed to parse response as restXml error").also { setS3ErrorMetadata(it, errorCall.response, null) }
     }
 
     // Every code maps to a plain S3Exception with the parsed message.
     val ex = when (errorDetails.code) {
         else -> S3Exception(errorDetails.message)
     }
-    ex.setS3ErrorMetadata(response, errorDetails)
+    setS3ErrorMetadata(ex, response, errorDetails)
     throw ex
 }
 

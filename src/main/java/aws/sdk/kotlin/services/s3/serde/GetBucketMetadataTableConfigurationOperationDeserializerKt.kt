@@ -29,13 +29,13 @@ internal fun throwGetBucketMetadataTableConfigurationError(context: ExecutionCon
         }
     } catch (ex: Exception) {
         // A body that cannot be parsed still throws, with response metadata but no details.
-        throw S3Exception("Failed to parse response as restXml error").also { it.setS3ErrorMetadata(errorCall.response, null) }
+        throw S3Exception("Failed to parse response as restXml error").also { setS3ErrorMetadata(it, errorCall.response, null) }
     }
 
     // Every code yields a plain S3Exception with the parsed message.
     val ex = when (errorDetails.code) {
         else -> S3Exception(errorDetails.message)
     }
-    ex.setS3ErrorMetadata(response, errorDetails)
+    setS3ErrorMetadata(ex, response, errorDetails)
     throw ex
 }

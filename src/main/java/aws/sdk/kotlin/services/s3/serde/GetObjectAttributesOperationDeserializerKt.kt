@@ -11,6 +11,7 @@ import aws.smithy.kotlin.runtime.http.HttpCall
 import aws.smithy.kotlin.runtime.http.HttpStatusCode
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.DeserializationException
+import aws.smithy.kotlin.runtime.serde.parseLong
 import aws.smithy.kotlin.runtime.serde.xml.tryData
 import aws.smithy.kotlin.runtime.serde.xml.xmlTagReader
 
@@ -32,7 +33,7 @@ internal fun throwGetObjectAttributesError(context: ExecutionContext, call: Http
             parseS3ErrorResponse(payload)
         }
     } catch (ex: Exception) {
-        throw S3Exception("Failed to parse response as restXml error").apply { setS3ErrorMetadata(callWithPayload.response, null) }
+        throw S3Exception("Failed to parse response as restXml error").apply { setS3ErrorMetadata(this, callWithPayload.response, null) }
     }
     
     // Only "NoSuchKey" maps to a modeled exception. Every other code, including the synthesized
@@ -43,7 +44,7 @@ internal fun throwGetObjectAttributesError(context: ExecutionContext, call: Http
                     }
     // Metadata is applied after either branch, so both exception kinds carry the response and the
     // parsed details.
-    ex.setS3ErrorMetadata(responseWithPayload, parsedDetails)
+    setS3ErrorMetadata(ex, responseWithPayload, parsedDetails)
     throw ex
 }
 
@@ -54,7 +55,7 @@ internal fun deserializeGetObjectAttributesOperationBody(builder: GetObjectAttri
             // listed fall into the empty else branch.
             val field = rootTag.nextTag() ?: break
             when (field.tagName) {
-            "ObjectSize" -> builder.objectSize = aws.smithy.kotlin.runtime.serde.parseLong(field.tryData())
+            "ObjectSize" -> builder.objectSize = field.tryData().parseLong()
                 .getOrElse { throw DeserializationException("expected (long: `com.amazonaws.s3#ObjectSize`)", it) }
             "ETag" -> builder.eTag = field.tryData()
                 .getOrElse { throw DeserializationException("expected (string: `com.amazonaws.s3#ETag`)", it) }

@@ -4,6 +4,8 @@ import aws.sdk.kotlin.services.s3.model.GetObjectAttributesRequest
 import aws.smithy.kotlin.runtime.http.HttpMethod
 import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.headers
+import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.http.util.quoteHeaderValue
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
@@ -19,11 +21,11 @@ class GetObjectAttributesOperationSerializer : HttpSerializer.NonStreaming<GetOb
                 // Splitting on "/" keeps slashes as path separators and encodes each piece alone.
                 // For example "a//b" becomes segments "a", "" and "b", which preserves the empty
                 // segment.
-                addAll(key.split("/").map { PercentEncoding.smithyLabel.encode(it) })
+                addAll(key.split("/").map { PercentEncoding.SmithyLabel.encode(it) })
             }
             // The "attributes" query parameter is always sent with an empty value.
             parameters.decodedParameters.add("attributes", "")
-            parameters.decodedParameters(PercentEncoding.smithyLabel) {
+            parameters.decodedParameters(PercentEncoding.SmithyLabel) {
                 input.versionId?.let { add("versionId", it) }
             }
         }
@@ -32,7 +34,7 @@ class GetObjectAttributesOperationSerializer : HttpSerializer.NonStreaming<GetOb
             input.maxParts?.let { append("x-amz-max-parts", it.toString()) }
             // Each attribute becomes its own value of one repeated header, quoted where the header
             // syntax needs it.
-            input.objectAttributes?.let { appendAll("x-amz-object-attributes", it.map { it.value.quoteHeaderValue() }) }
+            input.objectAttributes?.let { appendAll("x-amz-object-attributes", it.map { quoteHeaderValue(it.value) }) }
             input.partNumberMarker?.let { append("x-amz-part-number-marker", it) }
             input.requestPayer?.let { append("x-amz-request-payer", it.value) }
             input.sseCustomerAlgorithm?.let { append("x-amz-server-side-encryption-customer-algorithm", it) }

@@ -17,14 +17,14 @@ fun deserializeGetObjectAttributesPartsDocument(reader: XmlTagReader): GetObject
     while (true) {
         val field = reader.nextTag() ?: break
         when (field.tagName) {
-            "PartsCount" -> builder.totalPartsCount = parseInt(field.tryData())
+            "PartsCount" -> builder.totalPartsCount = field.tryData().parseInt()
                 .getOrElse { throw DeserializationException("expected (integer: `com.amazonaws.s3#PartsCount`)", it) }
             "NextPartNumberMarker" -> builder.nextPartNumberMarker = field.tryData()
                 .getOrElse { throw DeserializationException("expected (string: `com.amazonaws.s3#NextPartNumberMarker`)", it) }
-            "Part" -> builder.parts = builder.parts.createOrAppend(deserializeObjectPartDocument(field))
-            "IsTruncated" -> builder.truncated = parseBoolean(field.tryData())
+            "Part" -> builder.parts = createOrAppend(builder.parts, deserializeObjectPartDocument(field))
+            "IsTruncated" -> builder.isTruncated = field.tryData().parseBoolean()
                 .getOrElse { throw DeserializationException("expected (boolean: `com.amazonaws.s3#IsTruncated`)", it) }
-            "MaxParts" -> builder.maxParts = parseInt(field.tryData())
+            "MaxParts" -> builder.maxParts = field.tryData().parseInt()
                 .getOrElse { throw DeserializationException("expected (integer: `com.amazonaws.s3#MaxParts`)", it) }
             "PartNumberMarker" -> builder.partNumberMarker = field.tryData()
                 .getOrElse { throw DeserializationException("expected (string: `com.amazonaws.s3#PartNumberMarker`)", it) }

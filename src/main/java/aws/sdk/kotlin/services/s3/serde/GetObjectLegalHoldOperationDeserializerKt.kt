@@ -25,7 +25,7 @@ internal fun throwGetObjectLegalHoldError(context: ExecutionContext, call: HttpC
             parseS3ErrorResponse(payload)
         }
     } catch (ex: Exception) {
-        throw S3Exception("Failed to parse response as restXml error").apply { setS3ErrorMetadata(callWithPayload.response, null) }
+        throw S3Exception("Failed to parse response as restXml error").apply { setS3ErrorMetadata(this, callWithPayload.response, null) }
     }
     
     // No error code maps to a modeled exception here. Every code, including "NotFound", becomes a
@@ -33,6 +33,6 @@ internal fun throwGetObjectLegalHoldError(context: ExecutionContext, call: HttpC
     val ex = when (parsedDetails.code) {
                         else -> S3Exception(parsedDetails.message)
                     }
-    ex.setS3ErrorMetadata(responseWithPayload, parsedDetails)
+    setS3ErrorMetadata(ex, responseWithPayload, parsedDetails)
     throw ex
 }

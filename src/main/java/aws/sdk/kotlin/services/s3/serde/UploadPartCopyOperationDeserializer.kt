@@ -42,7 +42,7 @@ internal class UploadPartCopyOperationDeserializer : HttpDeserializer.NonStreami
 @OptIn(ExperimentalStdlibApi::class)
 private fun throwUploadPartCopyError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The response that carries the payload is the one handed to setS3ErrorMetadata below.
-    val populatedResponse = withPayload(call.response, payload)
+    val populatedResponse = call.response.withPayload(payload)
     val populatedCall = call.copy(response = populatedResponse)
     val errorDetails = try {
         // With no body, the error code comes from the status: 404 becomes "NotFound", and any
@@ -58,7 +58,7 @@ private fun throwUploadPartCopyError(context: ExecutionContext, call: HttpCall, 
         }
     } catch (ex: Exception) {
         val parsingExc = S3Exception("Failed to parse response as restXml error")
-        parsingExc.setS3ErrorMetadata(populatedCall.response)
+        setS3ErrorMetadata(parsingExc, populatedCall.response, null)
         throw parsingExc
     }
     // No error code maps to a narrower exception type, so every code yields a plain S3Exception
@@ -66,6 +66,6 @@ private fun throwUploadPartCopyError(context: ExecutionContext, call: HttpCall, 
     val exception = when (errorDetails.code) {
         else -> S3Exception(errorDetails.message)
     }
-    exception.setS3ErrorMetadata(populatedResponse, errorDetails)
+    setS3ErrorMetadata(exception, populatedResponse, errorDetails)
     throw exception
 }

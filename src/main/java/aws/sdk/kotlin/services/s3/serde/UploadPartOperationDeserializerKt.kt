@@ -15,7 +15,7 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  */
 @OptIn(ExperimentalStdlibApi::class)
 private fun throwUploadPartError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
-    val populatedResponse = withPayload(call.response, payload)
+    val populatedResponse = call.response.withPayload(payload)
     val populatedCall = call.copy(response = populatedResponse)
     val errorDetails = try {
         if (payload == null) {
@@ -29,12 +29,12 @@ private fun throwUploadPartError(context: ExecutionContext, call: HttpCall, payl
         }
     } catch (ex: Exception) {
         val parsingExc = S3Exception("Failed to parse response as restXml error")
-        parsingExc.setS3ErrorMetadata(populatedCall.response)
+        setS3ErrorMetadata(parsingExc, populatedCall.response, null)
         throw parsingExc
     }
     val exception = when (errorDetails.code) {
         else -> S3Exception(errorDetails.message)
     }
-    exception.setS3ErrorMetadata(populatedResponse, errorDetails)
+    setS3ErrorMetadata(exception, populatedResponse, errorDetails)
     throw exception
 }
