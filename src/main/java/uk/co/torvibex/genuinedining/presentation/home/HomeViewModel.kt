@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uk.co.torvibex.genuinedining.data.app.model.Profile
@@ -100,7 +99,6 @@ class HomeViewModel(
         viewModelScope.launch(ioDispatcher) {
             accountRepository
                 .showProfile()
-                .filterNotNull()
                 .catch { e -> _uiState.update { it.copy(profileState = ProfileState.Error(e)) } }
                 .collect { profile -> _uiState.update { it.copy(profileState = ProfileState.Success(profile)) } }
         }
