@@ -79,9 +79,10 @@ private fun okHttpClientBuilder() =
     .addInterceptor(DeviceHeadersInterceptor("1.0.0"))
 
 /**
- * The converter uses the injected Json for both request bodies and responses.
+ * The converter uses the injected Json for both request bodies and responses. The base URL is the
+ * setting (System property) genuinedining.apiBaseUrl when set.
  */
 private fun retrofitBuilder(json: Json): Retrofit.Builder =
   Retrofit.Builder()
-    .baseUrl("https://api.example")
+    .baseUrl(System.getProperty("genuinedining.apiBaseUrl") ?: "https://api.example")
     .addConverterFactory(json.asConverterFactory("application/json; charset=UTF8".toMediaType()))

@@ -4,6 +4,7 @@ import aws.sdk.kotlin.services.s3.S3Client
 import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
 import aws.smithy.kotlin.runtime.auth.awscredentials.CredentialsProvider
 import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.net.url.Url
 import org.koin.dsl.module
 import uk.co.torvibex.genuinedining.data.repository.account.AccountRepository
 import uk.co.torvibex.genuinedining.data.repository.account.AccountRepositoryImpl
@@ -27,6 +28,8 @@ val repositoryModules = module {
     single<S3Client> {
         S3Client {
             region = "eu-west-2"
+            // Setting (System property) genuinedining.s3Endpoint: another S3 endpoint, path style.
+            System.getProperty("genuinedining.s3Endpoint")?.let { endpointUrl = Url.parse(it); forcePathStyle = true }
             credentialsProvider = object : CredentialsProvider {
                 // resolve returns the same fixed key pair on every call, and nothing here
                 // refreshes or expires it.
