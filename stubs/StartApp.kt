@@ -9,11 +9,10 @@
 package stubs
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -63,7 +62,10 @@ class StartApp {
         roots.forEach { print(it) }
         val file = File("target/start-app-$step.png")
         runCatching {
-            val bitmap = compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap()
+            // The activity's window drawn into a bitmap (real pixels in Robolectric's native graphics)
+            val view = compose.activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            compose.runOnUiThread { view.draw(Canvas(bitmap)) }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }.onSuccess { println("---- screenshot: ${file.absolutePath}") }
             .onFailure { println("---- no screenshot (${it.javaClass.simpleName}: ${it.message})") }

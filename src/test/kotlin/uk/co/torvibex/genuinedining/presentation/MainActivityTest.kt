@@ -24,6 +24,7 @@ import org.koin.mp.KoinPlatform
 import stubs.StubServer
 import uk.co.torvibex.genuinedining.data.repository.account.AccountRepository
 import uk.co.torvibex.genuinedining.data.repository.venue.VenueRepository
+import uk.co.torvibex.genuinedining.data.sync.SyncHelper
 
 /** J2 log in, J3 forgot password, J4 home and J13 log out, from MainActivity on the stand-ins. */
 @RunWith(AndroidJUnit4::class)
@@ -106,8 +107,11 @@ class MainActivityTest {
     fun pullToRefreshRunsASync() {
         logIn()
         waitFor("Olive Tree")
+        // A pull while the login's sync still runs is dropped, so it waits for that one to end.
+        val sync = KoinPlatform.getKoin().get<SyncHelper>()
+        compose.waitUntil(15_000) { sync.state.value == SyncHelper.SyncState.IDLE }
         StubServer.dropVenue(3)
-        compose.onNodeWithText("Upcoming").performTouchInput { swipeDown() }
+        compose.onNodeWithText("Upcoming").performTouchInput { swipeDown(startY = top, endY = top + 400f) }
         waitUntilGone("Olive Tree")
     }
 

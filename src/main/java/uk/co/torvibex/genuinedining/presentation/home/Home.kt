@@ -222,7 +222,7 @@ private fun TopBar(
             ) {
                 Icon(
                     imageVector = Icons.Outlined.Search,
-                    contentDescription = stringResource(R.string.navigation_menu)
+                    contentDescription = stringResource(R.string.search)
                 )
             }
             Box(
