@@ -43,7 +43,6 @@ val viewModels = module {
             get(),
             get(),
             get(),
-            get(),
             get()
         )
     }
@@ -56,10 +55,10 @@ val viewModels = module {
     }
     factory {
         // Koin resolves each get() by the parameter's declared type, not by its argument name, so
-        // venueId and auditId are looked up only by what type each parameter has.
+        // auditId and questionGroupId (both Long) are taken from the parameters in their order.
         QuestionsViewModel(
-            venueId = get(),
             auditId = get(),
+            questionGroupId = get(),
             repository = get()
         )
     }
