@@ -112,8 +112,8 @@ fun Annotator(
                         drawingCanvas = Canvas(image = canvasBitmap)
                         // The bitmap matches the canvas size in pixels, so touch coordinates map
                         // one to one into it.
-                        annotatorState.annotationBitmap = canvasBitmap
-                        annotatorState.bitmapSize = canvasBitmapSize
+                        annotatorState.setAnnotationBitmap(canvasBitmap)
+                        annotatorState.setBitmapSize(canvasBitmapSize)
                     }
                 }
             )
@@ -315,7 +315,7 @@ fun Annotator(
             )
 
             // Draw the bitmap holding the committed annotations
-            annotatorState.annotationBitmap?.let {
+            annotatorState.getAnnotationBitmap()?.let {
                 // Drawn at the origin at its own size, which matches the canvas size.
                 drawImage(image = it)
             }

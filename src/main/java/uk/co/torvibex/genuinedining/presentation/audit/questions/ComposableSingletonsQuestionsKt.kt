@@ -24,7 +24,7 @@ import uk.co.torvibex.genuinedining.presentation.ui.theme.GenuineDiningTheme
  * Composable lambdas that capture nothing are kept here as single shared instances. Each is a var,
  * so its value can be swapped, and every caller then gets the new lambda.
  */
-internal object `ComposableSingletons$QuestionsKt` {
+internal object ComposableSingletonsQuestions {
     // Questions screen filled with sample audit and question group data
     internal var lambda_1: @Composable () -> Unit =
         {

@@ -62,7 +62,7 @@ fun Questions(
 }
 
 @Composable
-private fun QuestionsView(
+internal fun QuestionsView(
     state: QuestionsViewModel.QuestionsUiState,
     onBackClick: () -> Unit = {},
     onScoreChange: (id: Long, score: Int) -> Unit = { _, _ -> },
@@ -93,7 +93,7 @@ private fun QuestionsView(
                     buttons = {
                         SecondaryButton(
                             onClick = { showingQuestion.value = null },
-                            color = GenuineDiningTheme.colors.black,
+                            contentColor = GenuineDiningTheme.colors.black,
                         ) {
                             Text("Got it!")
                         }
@@ -166,11 +166,11 @@ private fun QuestionsView(
                     }
 
                     AuditScoreBar(
-                        answered = answered,
-                        total = total,
-                        score = score,
-                        maxScore = maxScore,
-                        color = GenuineDiningTheme.colors.primary,
+                        value = answered,
+                        max = total,
+                        numerator = score,
+                        denominator = maxScore,
+                        activeTrackColor = GenuineDiningTheme.colors.primary,
                     )
                 }
 
@@ -182,9 +182,9 @@ private fun QuestionsView(
                     val questions = groupState.questionGroup.questions
                     items(questions) { question ->
                         val answer = answers.firstOrNull { it.question.id == question.id }
-                        // The field's text is kept per item and starts empty. Each edit updates it
-                        // locally and is also passed to the view model.
-                        var text by remember { mutableStateOf("") }
+                        // The field's text is kept per item and starts from the stored answer's text.
+                        // Each edit updates it locally and is also passed to the view model.
+                        var text by remember { mutableStateOf(auditState.audit.answers.firstOrNull { it.question.id == question.id }?.text ?: "") }
                         QuestionItem(
                             question,
                             onClick = { showingQuestion.value = question.id },

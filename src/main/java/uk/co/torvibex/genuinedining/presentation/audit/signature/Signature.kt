@@ -94,7 +94,7 @@ fun Signature(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun SignatureView(
+internal fun SignatureView(
     state: SignatureViewModel.SignatureUiState,
     onBackClick: () -> Unit = {},
     onSaveClick: (Bitmap) -> Unit = {},
@@ -118,9 +118,9 @@ private fun SignatureView(
     // Created once per composition, not saveable, so the drawing does not survive recreation.
     // White behind black strokes sets how the submitted bitmap looks.
     val annotatorState = remember {
-        AnnotatorState(initialImageBitmap = ImageBitmap(width = 300, height = 300)).apply {
+        AnnotatorState(imageBitmap = ImageBitmap(width = 300, height = 300)).apply {
             setBackgroundColor(Color.White)
-            setColor(Color.Black)
+            color = Color.Black
         }
     }
     // Saveable, so the dialog reappears after recreation until dismissed.
@@ -194,7 +194,7 @@ private fun SignatureView(
 
                     Annotator(
                         modifier = Modifier.fillMaxWidth(),
-                        state = annotatorState,
+                        annotatorState = annotatorState,
                     )
 
                     SecondaryButton(
@@ -212,7 +212,7 @@ private fun SignatureView(
                                 // canUndo() serves as the "something was drawn" check, so a blank
                                 // canvas opens the required-signature dialog instead of
                                 // submitting.
-                                annotatorState.canUndo() -> onSaveClick(annotatorState.bitmap)
+                                annotatorState.canUndo() -> onSaveClick(annotatorState.getBitmap())
                                 else -> showRequiredDialog = true
                             }
                         },
