@@ -113,7 +113,8 @@ class BackEndTest : KoinComponent {
         assertEquals(Profile(1, "Alex", "Morgan"), account.showProfile().first())
         val index = venues.index().first()
         assertEquals(listOf("Harbour Grill", "Olive Tree", "The Golden Fork"), index.map { it.name })
-        assertEquals(listOf(101L, null, 100L), index.map { it.schedule?.id })
+        // An overdue schedule is not the venue's schedule on Home: it is listed as past due.
+        assertEquals(listOf(101L, null, null), index.map { it.schedule?.id })
         assertEquals(listOf(false, false, true), index.map { it.isOverdue })
         val lastAudit = venues.show(1).first().lastAudit!!
         assertEquals(82, lastAudit.score)

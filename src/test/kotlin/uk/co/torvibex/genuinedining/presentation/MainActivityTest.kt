@@ -97,10 +97,10 @@ class MainActivityTest {
     @Test
     fun homeShowsTheSyncedVenues() {
         logIn()
-        waitFor("Olive Tree")
-        compose.onNodeWithText("Here are the venues scheduled for an audit").assertExists()
-        compose.onNodeWithText("Harbour Grill").assertExists()
-        compose.onNodeWithText("Upcoming").assertExists()
+        // The scheduled row, "past due" and "upcoming" fill once the sync has stored the schedules.
+        waitFor("Here are the venues scheduled for an audit")
+        waitFor("Past due")
+        listOf("Harbour Grill", "The Golden Fork", "Upcoming", "Olive Tree").forEach { compose.onNodeWithText(it).assertExists() }
     }
 
     @Test

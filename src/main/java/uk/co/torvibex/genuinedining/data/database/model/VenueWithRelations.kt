@@ -35,7 +35,9 @@ data class VenueWithRelations(
 ) {
     /**
      * The next audit is due on the schedule's date; a venue without a schedule is due now and is
-     * never overdue. An audit counts as in progress until it is signed.
+     * never overdue. An overdue schedule is not listed as the venue's schedule, so Home shows the
+     * venue under "past due" rather than with the scheduled venues. An audit counts as in progress
+     * until it is signed.
      */
     fun asVenueIndex() = VenueIndex(
         id = venue.id,
@@ -43,7 +45,7 @@ data class VenueWithRelations(
         nextAuditDate = (schedule?.schedule?.date?.let { parseServerDateTime(it) } ?: Instant.now())
             .atZone(ZoneId.systemDefault()),
         isOverdue = schedule?.schedule?.isOverdue ?: false,
-        schedule = schedule?.asSchedule(),
+        schedule = schedule?.takeUnless { it.schedule.isOverdue }?.asSchedule(),
         lastScore = lastAudit?.audit?.score,
         hasSynced = audits.all { it.audit.hasSynced },
         hasFailedSync = audits.any { it.audit.hasFailedSync },
