@@ -11,6 +11,7 @@ import androidx.navigation.toRoute
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
+import uk.co.torvibex.genuinedining.presentation.audit.auditDestinations
 import uk.co.torvibex.genuinedining.presentation.forgotPassword.ForgotPassword as ForgotPasswordScreen
 import uk.co.torvibex.genuinedining.presentation.home.Home as HomeScreen
 import uk.co.torvibex.genuinedining.presentation.login.Login as LoginScreen
@@ -70,6 +71,7 @@ fun MainNavHost(
         }
         // Search and LastAudit (venue list and last audit screens) are added here.
 
-        // Audit, Questions, Comments, Signature and Gallery (the audit screens) are added here.
+        // The audit screens: Audit, Questions, Comments, Gallery and Signature
+        auditDestinations(navController)
     }
 }
