@@ -8,6 +8,7 @@
 package stubs
 
 import android.Manifest
+import androidx.core.content.FileProvider
 import com.google.android.gms.location.FusedLocationProviderClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.loadKoinModules
@@ -22,5 +23,8 @@ class StandInApplication : GenuineDiningApplication() {
         // Play services location (stubs/LocationStandIn.kt), with the permission granted by the host
         shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         loadKoinModules(module { factory<FusedLocationProviderClient> { LocationStandIn.client(androidContext()) } })
+        // Robolectric keeps static state from test to test while each test's app gets new
+        // directories: FileProvider forgets the roots it cached for an earlier app.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

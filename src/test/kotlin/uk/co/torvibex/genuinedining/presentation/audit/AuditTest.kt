@@ -35,6 +35,7 @@ import uk.co.torvibex.genuinedining.data.app.model.Audit
 import uk.co.torvibex.genuinedining.data.app.model.CommentType
 import uk.co.torvibex.genuinedining.data.database.AppDatabase
 import uk.co.torvibex.genuinedining.data.repository.audit.AuditRepository
+import uk.co.torvibex.genuinedining.data.sync.SyncHelper
 import uk.co.torvibex.genuinedining.presentation.MainActivity
 
 /** J7 audit hub, J8 questions, J9 comments and J10 photos, from MainActivity on the stand-ins. */
@@ -65,6 +66,8 @@ class AuditTest {
             compose.onNodeWithText("Log in").performClick()
         }
         waitFor("Harbour Grill")
+        // The list settles once the login's sync has stored the schedules too.
+        compose.waitUntil(15_000) { KoinPlatform.getKoin().get<SyncHelper>().state.value == SyncHelper.SyncState.IDLE }
         compose.onAllNodesWithText("Harbour Grill")[0].performClick()
         waitFor(button)
         compose.onNodeWithText(button).performClick()

@@ -40,6 +40,7 @@ import stubs.BitmapStandIn
 import stubs.CameraStandIn
 import stubs.StubServer
 import uk.co.torvibex.genuinedining.data.repository.audit.AuditRepository
+import uk.co.torvibex.genuinedining.data.sync.SyncHelper
 import uk.co.torvibex.genuinedining.presentation.MainActivity
 
 /** J11 sign and complete and J12 sync up, from MainActivity on the stand-ins. */
@@ -74,6 +75,8 @@ class SignatureTest {
         compose.onNodeWithText("Password").performTextInput("secret")
         compose.onNodeWithText("Log in").performClick()
         waitFor("Harbour Grill")
+        // The list settles once the login's sync has stored the schedules too.
+        compose.waitUntil(15_000) { KoinPlatform.getKoin().get<SyncHelper>().state.value == SyncHelper.SyncState.IDLE }
         compose.onAllNodesWithText("Harbour Grill")[0].performClick()
         waitFor("Start audit")
         compose.onNodeWithText("Start audit").performClick()
