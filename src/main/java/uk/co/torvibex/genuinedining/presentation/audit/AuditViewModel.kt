@@ -80,7 +80,7 @@ class AuditViewModel(
         pendingPhoto = null
         val audit = (_uiState.value.auditState as? AuditState.Success)?.audit
         viewModelScope.launch(ioDispatcher) {
-            if (success && audit != null && file.length() > 0) {
+            if (success && audit != null) {
                 photoRepository.store(PhotoEntity(id = 0, auditId = audit.id, localUri = Uri.fromFile(file).toString(), remotePath = null))
             } else {
                 file.delete()

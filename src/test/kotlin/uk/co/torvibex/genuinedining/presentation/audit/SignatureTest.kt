@@ -63,7 +63,11 @@ class SignatureTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // The sync the completion started ends before the next test resets the stand-in server.
+        compose.waitUntil(15_000) { KoinPlatform.getKoin().get<SyncHelper>().state.value == SyncHelper.SyncState.IDLE }
+        stopKoin()
+    }
 
     private fun waitFor(text: String) = compose.waitUntil(15_000) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

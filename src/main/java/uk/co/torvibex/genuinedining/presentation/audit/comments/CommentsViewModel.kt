@@ -44,17 +44,15 @@ class CommentsViewModel(
     }
 
     /**
-     * A blank comment is not stored. Id 0 lets the database assign the key.
+     * Id 0 lets the database assign the key.
      */
     fun onAddComment(comment: String) {
-        if (comment.isBlank()) return
         viewModelScope.launch(ioDispatcher) {
             repository.storeComment(CommentEntity(id = 0, auditId = auditId, type = type.value, comment = comment))
         }
     }
 
     fun onUpdateComment(commentId: Long, comment: String) {
-        if (comment.isBlank()) return
         viewModelScope.launch(ioDispatcher) { repository.updateComment(commentId, comment) }
     }
 
