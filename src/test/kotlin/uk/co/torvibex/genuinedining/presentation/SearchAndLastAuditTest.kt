@@ -1,0 +1,104 @@
+package uk.co.torvibex.genuinedining.presentation
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.mp.KoinPlatform
+import stubs.StubServer
+import uk.co.torvibex.genuinedining.data.repository.audit.AuditRepository
+
+/** J5 search and J6 last audit, from MainActivity on the stand-ins with a synced session. */
+@RunWith(AndroidJUnit4::class)
+class SearchAndLastAuditTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun setUp() {
+        StubServer.reset()
+        compose.onNodeWithText("Email").performTextInput("auditor@example.com")
+        compose.onNodeWithText("Password").performTextInput("secret")
+        compose.onNodeWithText("Log in").performClick()
+        waitFor("Olive Tree")
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun waitFor(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun waitUntilGone(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+    }
+
+    private fun search(query: String) {
+        // Home's search icon is the first of the two top-bar icons.
+        compose.onAllNodesWithContentDescription("Navigation menu")[0].performClick()
+        compose.onNodeWithText("Search").performTextInput(query)
+    }
+
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
+
+    @Test
+    fun searchListsTheMatchesInNameOrderAndOpensTheTappedOne() {
+        search("e")
+        waitFor("The Golden Fork")
+        compose.onNodeWithText("Harbour Grill").assertDoesNotExist()
+        assertTrue(top("Olive Tree") < top("The Golden Fork"))
+
+        compose.onNodeWithText("Search").performTextReplacement("  ")
+        waitUntilGone("The Golden Fork")
+        compose.onNodeWithText("Olive Tree").assertDoesNotExist()
+
+        compose.onNodeWithText("Search").performTextReplacement("olive")
+        waitFor("Olive Tree")
+        compose.onNodeWithText("Olive Tree").performClick()
+        waitFor("Start audit")
+        compose.onNodeWithText("Olive Tree").assertExists()
+    }
+
+    @Test
+    fun lastAuditShowsTheScoreDateAndNumberedComments() {
+        search("Fork")
+        waitFor("The Golden Fork")
+        compose.onNodeWithText("The Golden Fork").performClick()
+        waitFor("Previous score")
+        compose.onNodeWithText("82").assertExists()
+        compose.onNodeWithText("Scored on 14th March").assertExists()
+        compose.onNodeWithText("2 things done well").assertExists()
+        compose.onNodeWithText("1. Clean and tidy kitchen").assertExists()
+        compose.onNodeWithText("2. Friendly staff").assertExists()
+        compose.onNodeWithText("1 thing needs improving").assertExists()
+        compose.onNodeWithText("1. Fridge temperatures not logged").assertExists()
+        compose.onNodeWithText("Start audit").assertExists()
+    }
+
+    @Test
+    fun withoutALastAuditOnlyTheNameAndStartShowUntilAnAuditIsInProgress() {
+        // Harbour Grill is in Home's scheduled row.
+        compose.onNodeWithText("Harbour Grill").performClick()
+        waitFor("Start audit")
+        compose.onNodeWithText("Harbour Grill").assertExists()
+        compose.onNodeWithText("Previous score").assertDoesNotExist()
+        compose.onNodeWithText("things done well", substring = true).assertDoesNotExist()
+
+        runBlocking(Dispatchers.IO) { KoinPlatform.getKoin().get<AuditRepository>().store(2, 101) }
+        waitFor("Continue audit")
+    }
+}
