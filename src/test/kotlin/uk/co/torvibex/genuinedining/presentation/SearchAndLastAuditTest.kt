@@ -1,8 +1,8 @@
 package uk.co.torvibex.genuinedining.presentation
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -48,8 +48,7 @@ class SearchAndLastAuditTest {
     }
 
     private fun search(query: String) {
-        // Home's search icon is the first of the two top-bar icons.
-        compose.onAllNodesWithContentDescription("Navigation menu")[0].performClick()
+        compose.onNodeWithContentDescription("Search").performClick()
         compose.onNodeWithText("Search").performTextInput(query)
     }
 
