@@ -20,7 +20,7 @@ val viewModels = module {
 
     // factory builds a fresh view model on every injection rather than sharing one instance.
     factory { MainNavHostViewModel(get(), get()) }
-    factory { LoginViewModel(repository = get()) }
+    factory { LoginViewModel(accountRepository = get()) }
     factory { ForgotPasswordViewModel(get(), get()) }
     factory {
         HomeViewModel(
@@ -29,7 +29,7 @@ val viewModels = module {
             get()
         )
     }
-    factory { SearchViewModel(repository = get()) }
+    factory { SearchViewModel(venueRepository = get()) }
     factory {
         LastAuditViewModel(
             auditId = get(),
@@ -40,7 +40,6 @@ val viewModels = module {
         // Positional get() calls infer their types from the constructor, so argument order only
         // needs to match the constructor signature.
         AuditViewModel(
-            get(),
             get(),
             get(),
             get(),
@@ -56,10 +55,10 @@ val viewModels = module {
     }
     factory {
         // Koin resolves each get() by the parameter's declared type, not by its argument name, so
-        // venueId and auditId are looked up only by what type each parameter has.
+        // auditId and questionGroupId (both Long) are taken from the parameters in their order.
         QuestionsViewModel(
-            venueId = get(),
             auditId = get(),
+            questionGroupId = get(),
             repository = get()
         )
     }
