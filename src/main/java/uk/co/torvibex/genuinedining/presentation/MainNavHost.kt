@@ -13,7 +13,9 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import uk.co.torvibex.genuinedining.presentation.forgotPassword.ForgotPassword as ForgotPasswordScreen
 import uk.co.torvibex.genuinedining.presentation.home.Home as HomeScreen
+import uk.co.torvibex.genuinedining.presentation.lastAudit.LastAudit as LastAuditScreen
 import uk.co.torvibex.genuinedining.presentation.login.Login as LoginScreen
+import uk.co.torvibex.genuinedining.presentation.search.Search as SearchScreen
 
 /**
  * The app's navigation. It starts at Home when an account is logged in and at Login otherwise,
@@ -68,7 +70,21 @@ fun MainNavHost(
                 onVenueClick = { venueId, scheduleId -> navController.navigate(LastAudit(venueId, scheduleId)) },
             )
         }
-        // Search and LastAudit (venue list and last audit screens) are added here.
+        composable<Search> {
+            SearchScreen(
+                viewModel = koinViewModel(),
+                onBackClick = { navController.popBackStack() },
+                onVenueClick = { venueId, scheduleId -> navController.navigate(LastAudit(venueId, scheduleId)) },
+            )
+        }
+        composable<LastAudit> { entry ->
+            val route = entry.toRoute<LastAudit>()
+            LastAuditScreen(
+                viewModel = koinViewModel { parametersOf(route.venueId) },
+                onBackClick = { navController.popBackStack() },
+                onStartAuditClick = { navController.navigate(Audit(route.venueId, route.scheduleId)) },
+            )
+        }
 
         // Audit, Questions, Comments, Signature and Gallery (the audit screens) are added here.
     }

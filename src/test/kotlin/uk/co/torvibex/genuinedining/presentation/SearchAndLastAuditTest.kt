@@ -1,10 +1,13 @@
 package uk.co.torvibex.genuinedining.presentation
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
 import stubs.StubServer
+import uk.co.torvibex.genuinedining.data.repository.account.AccountRepository
 import uk.co.torvibex.genuinedining.data.repository.audit.AuditRepository
 
 /** J5 search and J6 last audit, from MainActivity on the stand-ins with a synced session. */
@@ -30,14 +34,15 @@ class SearchAndLastAuditTest {
     @Before
     fun setUp() {
         StubServer.reset()
-        compose.onNodeWithText("Email").performTextInput("auditor@example.com")
-        compose.onNodeWithText("Password").performTextInput("secret")
-        compose.onNodeWithText("Log in").performClick()
+        // Logged in through the repository: the app follows the session to Home and syncs.
+        runBlocking(Dispatchers.IO) { koin().get<AccountRepository>().login("auditor@example.com", "secret") }
         waitFor("Olive Tree")
     }
 
     @After
     fun tearDown() = stopKoin()
+
+    private fun koin() = KoinPlatform.getKoin()
 
     private fun waitFor(text: String) = compose.waitUntil(15_000) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -74,7 +79,6 @@ class SearchAndLastAuditTest {
 
     @Test
     fun lastAuditShowsTheScoreDateAndNumberedComments() {
-        search("Fork")
         waitFor("The Golden Fork")
         compose.onNodeWithText("The Golden Fork").performClick()
         waitFor("Previous score")
@@ -83,21 +87,22 @@ class SearchAndLastAuditTest {
         compose.onNodeWithText("2 things done well").assertExists()
         compose.onNodeWithText("1. Clean and tidy kitchen").assertExists()
         compose.onNodeWithText("2. Friendly staff").assertExists()
+        // The list composes only what fits on screen.
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("1. Fridge temperatures not logged"))
         compose.onNodeWithText("1 thing needs improving").assertExists()
-        compose.onNodeWithText("1. Fridge temperatures not logged").assertExists()
         compose.onNodeWithText("Start audit").assertExists()
     }
 
     @Test
     fun withoutALastAuditOnlyTheNameAndStartShowUntilAnAuditIsInProgress() {
-        // Harbour Grill is in Home's scheduled row.
+        // Harbour Grill is in Home's scheduled row, The Golden Fork in its lists.
         compose.onNodeWithText("Harbour Grill").performClick()
         waitFor("Start audit")
         compose.onNodeWithText("Harbour Grill").assertExists()
         compose.onNodeWithText("Previous score").assertDoesNotExist()
         compose.onNodeWithText("things done well", substring = true).assertDoesNotExist()
 
-        runBlocking(Dispatchers.IO) { KoinPlatform.getKoin().get<AuditRepository>().store(2, 101) }
+        runBlocking(Dispatchers.IO) { koin().get<AuditRepository>().store(2, 101) }
         waitFor("Continue audit")
     }
 }
