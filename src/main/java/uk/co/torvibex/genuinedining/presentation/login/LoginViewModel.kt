@@ -2,6 +2,7 @@ package uk.co.torvibex.genuinedining.presentation.login
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,6 +46,9 @@ class LoginViewModel(
                     // and Error.
                     accountRepository.storeProfile()
                     _uiState.update { it.copy(loginState = LoginState.Success) }
+                } catch (error: CancellationException) {
+                    // Leaving Login once the session is stored cancels this; that is no failure
+                    throw error
                 } catch (error: Throwable) {
                     // Drop any partially established session before reporting the failure
                     accountRepository.logout()
