@@ -1,9 +1,9 @@
 /*
  * Stand-in for a device to start the app on: launches MainActivity on Robolectric (the stand-ins
- * start with StandInApplication), prints the texts its screen shows and, where Robolectric's
- * native graphics work, saves a screenshot to target/start-app-<step>.png. Given -Demail=… and
- * -Dpassword=…, it then logs in with them and shows the next screen too. Not named *Test, so the
- * test run skips it:
+ * start with StandInApplication), prints the texts its screen shows and, given
+ * -Drobolectric.graphicsMode=NATIVE (x86_64 Linux), saves a screenshot to
+ * target/start-app-<step>.png. Given -Demail=… and -Dpassword=…, it then logs in with them and
+ * shows the next screen too. Not named *Test, so the test run skips it:
  *   mvn -B -ntp test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Demail=… -Dpassword=…]
  */
 package stubs
@@ -26,11 +26,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.annotation.GraphicsMode
 import uk.co.torvibex.genuinedining.presentation.MainActivity
 
 @RunWith(AndroidJUnit4::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
@@ -60,6 +58,8 @@ class StartApp {
         println("---- $step: on screen ----")
         val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes(atLeastOneRootRequired = true)
         roots.forEach { print(it) }
+        // Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE) ship for x86_64 Linux only
+        if (System.getProperty("robolectric.graphicsMode") != "NATIVE") return
         val file = File("target/start-app-$step.png")
         runCatching {
             // The activity's window drawn into a bitmap (real pixels in Robolectric's native graphics)
