@@ -3,7 +3,6 @@ package uk.co.torvibex.genuinedining.presentation
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,7 +23,6 @@ import org.koin.mp.KoinPlatform
 import stubs.StubServer
 import uk.co.torvibex.genuinedining.data.repository.account.AccountRepository
 import uk.co.torvibex.genuinedining.data.repository.venue.VenueRepository
-import uk.co.torvibex.genuinedining.data.sync.SyncHelper
 
 /** J2 log in, J3 forgot password, J4 home and J13 log out, from MainActivity on the stand-ins. */
 @RunWith(AndroidJUnit4::class)
@@ -38,37 +36,23 @@ class MainActivityTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun waitFor(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun waitUntilGone(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
-    }
-
-    private fun logIn(email: String = "auditor@example.com", password: String = "secret") {
-        compose.onNodeWithText("Email").performTextInput(email)
-        if (password.isNotEmpty()) compose.onNodeWithText("Password").performTextInput(password)
-        compose.onNodeWithText("Log in").performClick()
-    }
-
     @Test
     fun logInShowsHomeWithTheFirstName() {
-        logIn()
-        waitFor("Hi Alex")
+        compose.logIn()
+        compose.waitFor("Hi Alex")
     }
 
     @Test
     fun wrongPasswordShowsTheServersMessage() {
-        logIn(password = "wrong")
-        waitFor("These credentials do not match our records.")
+        compose.logIn(password = "wrong")
+        compose.waitFor("These credentials do not match our records.")
         compose.onNodeWithText("OK").performClick()
         compose.onNodeWithText("Log in").assertExists()
     }
 
     @Test
     fun blankPasswordSendsNothing() {
-        logIn(password = "")
+        compose.logIn(password = "")
         compose.waitForIdle()
         // A request would have shown the spinner in place of the form, then the server's error.
         compose.onNodeWithText("Log in").assertExists()
@@ -80,9 +64,9 @@ class MainActivityTest {
         compose.onNodeWithText("Email").performTextInput("auditor@example.com")
         compose.onNodeWithText("Forgot password?").performClick()
         compose.onNode(hasText("Reset password") and hasClickAction()).performClick()
-        waitFor("We have sent you an email with a link to reset your password.")
+        compose.waitFor("We have sent you an email with a link to reset your password.")
         compose.onNodeWithText("Done").performClick()
-        waitFor("Log in")
+        compose.waitFor("Log in")
         compose.onNodeWithText("auditor@example.com").assertExists()
     }
 
@@ -91,37 +75,36 @@ class MainActivityTest {
         compose.onNodeWithText("Email").performTextInput("nobody@example.com")
         compose.onNodeWithText("Forgot password?").performClick()
         compose.onNode(hasText("Reset password") and hasClickAction()).performClick()
-        waitFor("We can't find a user with that email address.")
+        compose.waitFor("We can't find a user with that email address.")
     }
 
     @Test
     fun homeShowsTheSyncedVenues() {
-        logIn()
+        compose.logIn()
         // The scheduled row, "past due" and "upcoming" fill once the sync has stored the schedules.
-        waitFor("Here are the venues scheduled for an audit")
-        waitFor("Past due")
+        compose.waitFor("Here are the venues scheduled for an audit")
+        compose.waitFor("Past due")
         listOf("Harbour Grill", "The Golden Fork", "Upcoming", "Olive Tree").forEach { compose.onNodeWithText(it).assertExists() }
     }
 
     @Test
     fun pullToRefreshRunsASync() {
-        logIn()
-        waitFor("Olive Tree")
+        compose.logIn()
+        compose.waitFor("Olive Tree")
         // A pull while the login's sync still runs is dropped, so it waits for that one to end.
-        val sync = KoinPlatform.getKoin().get<SyncHelper>()
-        compose.waitUntil(15_000) { sync.state.value == SyncHelper.SyncState.IDLE }
+        compose.waitForSyncIdle()
         StubServer.dropVenue(3)
         compose.onNodeWithText("Upcoming").performTouchInput { swipeDown(startY = top, endY = top + 400f) }
-        waitUntilGone("Olive Tree")
+        compose.waitUntilGone("Olive Tree")
     }
 
     @Test
     fun logoutShowsLoginAndDropsTheStoredData() {
-        logIn()
-        waitFor("Olive Tree")
+        compose.logIn()
+        compose.waitFor("Olive Tree")
         compose.onNodeWithContentDescription("Navigation menu").performClick()
         compose.onNodeWithText("Logout").performClick()
-        waitFor("Log in")
+        compose.waitFor("Log in")
         val koin = KoinPlatform.getKoin()
         assertFalse(koin.get<AccountRepository>().isLoggedIn())
         compose.waitUntil(15_000) { runBlocking { koin.get<VenueRepository>().index().first() }.isEmpty() }

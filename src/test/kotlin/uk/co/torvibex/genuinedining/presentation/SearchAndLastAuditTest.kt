@@ -3,7 +3,6 @@ package uk.co.torvibex.genuinedining.presentation
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -36,21 +35,13 @@ class SearchAndLastAuditTest {
         StubServer.reset()
         // Logged in through the repository: the app follows the session to Home and syncs.
         runBlocking(Dispatchers.IO) { koin().get<AccountRepository>().login("auditor@example.com", "secret") }
-        waitFor("Olive Tree")
+        compose.waitFor("Olive Tree")
     }
 
     @After
     fun tearDown() = stopKoin()
 
     private fun koin() = KoinPlatform.getKoin()
-
-    private fun waitFor(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun waitUntilGone(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
-    }
 
     private fun search(query: String) {
         compose.onNodeWithContentDescription("Search").performClick()
@@ -62,26 +53,26 @@ class SearchAndLastAuditTest {
     @Test
     fun searchListsTheMatchesInNameOrderAndOpensTheTappedOne() {
         search("e")
-        waitFor("The Golden Fork")
+        compose.waitFor("The Golden Fork")
         compose.onNodeWithText("Harbour Grill").assertDoesNotExist()
         assertTrue(top("Olive Tree") < top("The Golden Fork"))
 
         compose.onNodeWithText("Search").performTextReplacement("  ")
-        waitUntilGone("The Golden Fork")
+        compose.waitUntilGone("The Golden Fork")
         compose.onNodeWithText("Olive Tree").assertDoesNotExist()
 
         compose.onNodeWithText("Search").performTextReplacement("olive")
-        waitFor("Olive Tree")
+        compose.waitFor("Olive Tree")
         compose.onNodeWithText("Olive Tree").performClick()
-        waitFor("Start audit")
+        compose.waitFor("Start audit")
         compose.onNodeWithText("Olive Tree").assertExists()
     }
 
     @Test
     fun lastAuditShowsTheScoreDateAndNumberedComments() {
-        waitFor("The Golden Fork")
+        compose.waitFor("The Golden Fork")
         compose.onNodeWithText("The Golden Fork").performClick()
-        waitFor("Previous score")
+        compose.waitFor("Previous score")
         compose.onNodeWithText("82").assertExists()
         compose.onNodeWithText("Scored on 14th March").assertExists()
         compose.onNodeWithText("2 things done well").assertExists()
@@ -97,12 +88,12 @@ class SearchAndLastAuditTest {
     fun withoutALastAuditOnlyTheNameAndStartShowUntilAnAuditIsInProgress() {
         // Harbour Grill is in Home's scheduled row, The Golden Fork in its lists.
         compose.onNodeWithText("Harbour Grill").performClick()
-        waitFor("Start audit")
+        compose.waitFor("Start audit")
         compose.onNodeWithText("Harbour Grill").assertExists()
         compose.onNodeWithText("Previous score").assertDoesNotExist()
         compose.onNodeWithText("things done well", substring = true).assertDoesNotExist()
 
         runBlocking(Dispatchers.IO) { koin().get<AuditRepository>().store(2, 101) }
-        waitFor("Continue audit")
+        compose.waitFor("Continue audit")
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -35,8 +34,9 @@ import uk.co.torvibex.genuinedining.data.app.model.Audit
 import uk.co.torvibex.genuinedining.data.app.model.CommentType
 import uk.co.torvibex.genuinedining.data.database.AppDatabase
 import uk.co.torvibex.genuinedining.data.repository.audit.AuditRepository
-import uk.co.torvibex.genuinedining.data.sync.SyncHelper
 import uk.co.torvibex.genuinedining.presentation.MainActivity
+import uk.co.torvibex.genuinedining.presentation.openAuditHub
+import uk.co.torvibex.genuinedining.presentation.waitFor
 
 /** J7 audit hub, J8 questions, J9 comments and J10 photos, from MainActivity on the stand-ins. */
 @RunWith(AndroidJUnit4::class)
@@ -50,40 +50,20 @@ class AuditTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun waitFor(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun waitForPhoto(description: String) = compose.waitUntil(15_000) {
         compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    /** Logs in, waits for the synced venues and starts (or continues) the audit of Harbour Grill. */
-    private fun openHub(button: String = "Start audit") {
-        if (compose.onAllNodesWithText("Log in").fetchSemanticsNodes().isNotEmpty()) {
-            compose.onNodeWithText("Email").performTextInput("auditor@example.com")
-            compose.onNodeWithText("Password").performTextInput("secret")
-            compose.onNodeWithText("Log in").performClick()
-        }
-        waitFor("Harbour Grill")
-        // The list settles once the login's sync has stored the schedules too.
-        compose.waitUntil(15_000) { KoinPlatform.getKoin().get<SyncHelper>().state.value == SyncHelper.SyncState.IDLE }
-        compose.onAllNodesWithText("Harbour Grill")[0].performClick()
-        waitFor(button)
-        compose.onNodeWithText(button).performClick()
-        waitFor("Kitchen")
     }
 
     private fun audit(): Audit = runBlocking { KoinPlatform.getKoin().get<AuditRepository>().showForVenue(2).first()!! }
 
     @Test
     fun hubStartsTheAuditAndContinuesIt() {
-        openHub()
+        compose.openAuditHub()
         compose.onNodeWithText("Front of house").assertExists()
         compose.onNodeWithText("0/2").assertExists()
         val started = audit().id
         compose.onNodeWithContentDescription("Back").performClick()
-        openHub(button = "Continue audit")
+        compose.openAuditHub(button = "Continue audit")
         assertEquals(started, audit().id)
         val count = runBlocking(Dispatchers.IO) {
             KoinPlatform.getKoin().get<AppDatabase>().query("SELECT COUNT(*) FROM audits", null).use { it.moveToFirst(); it.getInt(0) }
@@ -93,18 +73,18 @@ class AuditTest {
 
     @Test
     fun questionsStoreScoresAndTextAndShowTheDescription() {
-        openHub()
+        compose.openAuditHub()
         compose.onNodeWithText("Kitchen").performClick()
-        waitFor("Is the kitchen clean?")
+        compose.waitFor("Is the kitchen clean?")
         // Unanswered shows a grey 1: plus stores 2, tapping the 1 stores 1.
         compose.onAllNodesWithText("+")[0].performClick()
-        waitFor("2")
+        compose.waitFor("2")
         compose.onAllNodesWithText("1")[0].performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Logged daily")
         // Both required questions answered (2 of 2), 3 of 8 points: the emoji of 30-40%.
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(2f, 0f..2f)))
             .assertExists()
-        waitFor("\uD83D\uDE20")
+        compose.waitFor("\uD83D\uDE20")
         compose.waitUntil(5_000) { audit().answers.mapNotNull { it.text }.isNotEmpty() }
         val answers = audit().answers.associate { it.question.id to (it.score to it.text) }
         assertEquals(2 to null, answers[1])
@@ -117,29 +97,29 @@ class AuditTest {
 
     @Test
     fun commentsAreAddedAndEdited() {
-        openHub()
+        compose.openAuditHub()
         compose.onNodeWithText("0 things done well").performClick()
         for (comment in listOf("Clean floors", "Polite staff")) {
             compose.onNode(hasSetTextAction()).performTextInput(comment)
             compose.onNodeWithText("Save").performClick()
-            waitFor(comment)
+            compose.waitFor(comment)
         }
         compose.onNodeWithText("Clean floors").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("Spotless floors")
         compose.onNodeWithText("Save").performClick()
-        waitFor("Spotless floors")
+        compose.waitFor("Spotless floors")
         compose.onNodeWithText("Clean floors").assertDoesNotExist()
         assertEquals(
             listOf("Spotless floors", "Polite staff"),
             audit().comments.filter { it.type == CommentType.GOOD }.map { it.comment },
         )
         compose.onNodeWithContentDescription("Back").performClick()
-        waitFor("2 things done well")
+        compose.waitFor("2 things done well")
     }
 
     @Test
     fun photosAreAddedShownInTheGalleryAndDeleted() {
-        openHub()
+        compose.openAuditHub()
         repeat(2) {
             compose.onNodeWithText("Add photo").performScrollTo().performClick()
             compose.waitForIdle()

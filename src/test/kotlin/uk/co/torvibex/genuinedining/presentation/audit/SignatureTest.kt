@@ -9,13 +9,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -40,8 +38,10 @@ import stubs.BitmapStandIn
 import stubs.CameraStandIn
 import stubs.StubServer
 import uk.co.torvibex.genuinedining.data.repository.audit.AuditRepository
-import uk.co.torvibex.genuinedining.data.sync.SyncHelper
 import uk.co.torvibex.genuinedining.presentation.MainActivity
+import uk.co.torvibex.genuinedining.presentation.openAuditHub
+import uk.co.torvibex.genuinedining.presentation.waitFor
+import uk.co.torvibex.genuinedining.presentation.waitForSyncIdle
 
 /** J11 sign and complete and J12 sync up, from MainActivity on the stand-ins. */
 @RunWith(AndroidJUnit4::class)
@@ -65,26 +65,13 @@ class SignatureTest {
     @After
     fun tearDown() {
         // The sync the completion started ends before the next test resets the stand-in server.
-        compose.waitUntil(15_000) { KoinPlatform.getKoin().get<SyncHelper>().state.value == SyncHelper.SyncState.IDLE }
+        compose.waitForSyncIdle()
         stopKoin()
-    }
-
-    private fun waitFor(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** Logs in, starts the audit of Harbour Grill, answers its questions and opens the signature. */
     private fun openSignature(photo: Boolean = false) {
-        compose.onNodeWithText("Email").performTextInput("auditor@example.com")
-        compose.onNodeWithText("Password").performTextInput("secret")
-        compose.onNodeWithText("Log in").performClick()
-        waitFor("Harbour Grill")
-        // The list settles once the login's sync has stored the schedules too.
-        compose.waitUntil(15_000) { KoinPlatform.getKoin().get<SyncHelper>().state.value == SyncHelper.SyncState.IDLE }
-        compose.onAllNodesWithText("Harbour Grill")[0].performClick()
-        waitFor("Start audit")
-        compose.onNodeWithText("Start audit").performClick()
-        waitFor("Kitchen")
+        compose.openAuditHub()
         val repository = KoinPlatform.getKoin().get<AuditRepository>()
         val auditId = runBlocking { repository.showForVenue(2).first()!!.id }
         runBlocking(Dispatchers.IO) { mapOf(1L to 4, 2L to 2, 3L to 5).forEach { (question, score) -> repository.updateScore(auditId, question, score) } }
@@ -96,7 +83,7 @@ class SignatureTest {
         }
         compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Submit"))
         compose.onNodeWithText("Submit").performClick()
-        waitFor("Sign here")
+        compose.waitFor("Sign here")
     }
 
     /** The canvas takes each touch when it next draws; Robolectric draws no frames itself. */
@@ -125,12 +112,12 @@ class SignatureTest {
     fun signingCompletesTheAuditWithTheHostsLocation() {
         openSignature()
         compose.onNodeWithText("Submit").performScrollTo().performClick()
-        waitFor("Please sign before submitting.")
+        compose.waitFor("Please sign before submitting.")
         compose.onNodeWithText("OK").performClick()
 
         signAndSubmit()
         // Back on the venue, which no longer has an audit in progress
-        waitFor("Start audit")
+        compose.waitFor("Start audit")
         assertTrue(runBlocking(Dispatchers.IO) { !KoinPlatform.getKoin().get<AuditRepository>().hasInProgress(2) })
         compose.waitUntil(15_000) { StubServer.audits.isNotEmpty() }
         val (venueId, posted) = StubServer.audits.single()
@@ -144,7 +131,7 @@ class SignatureTest {
         openSignature(photo = true)
         signAndSubmit()
         // 11 of 13 points: once synced, the back end serves 84 as the venue's last score.
-        waitFor("Previous score")
+        compose.waitFor("Previous score")
         compose.onNodeWithText("84").assertExists()
         val posted = StubServer.audits.single().second
         val paths = listOf(posted["signature_path"]!!.jsonPrimitive.content) +
