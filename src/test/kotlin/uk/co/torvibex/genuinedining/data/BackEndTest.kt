@@ -3,6 +3,7 @@ package uk.co.torvibex.genuinedining.data
 import android.app.Application
 import android.location.Location
 import android.net.Uri
+import android.util.Log
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +32,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import stubs.StandIns
 import stubs.StubServer
 import uk.co.torvibex.bootstrap.data.network.models.DynamicValidationError
@@ -126,6 +128,27 @@ class BackEndTest : KoinComponent {
         StubServer.dropVenue(2)
         sync()
         assertEquals(listOf("Olive Tree", "The Golden Fork"), venues.index().first().map { it.name })
+    }
+
+    @Test
+    fun aSyncCancelledMidwayEndsQuietlyAndLeavesTheNextSyncRunning() = io {
+        logIn()
+        val helper = get<SyncHelper>()
+        // While the test holds the stand-in server, the first sync waits in its profile request.
+        synchronized(StubServer) {
+            helper.fullSync()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (Thread.getAllStackTraces().none { (thread, stack) ->
+                    thread.state == Thread.State.BLOCKED && stack.any { it.className.startsWith("stubs.StubServer") } }) {
+                assertTrue(System.currentTimeMillis() < deadline)
+                Thread.sleep(10)
+            }
+            helper.cancel()
+            helper.fullSync()
+        }
+        helper.state.await { it == SyncHelper.SyncState.IDLE }
+        assertEquals(listOf("Harbour Grill", "Olive Tree", "The Golden Fork"), venues.index().first().map { it.name })
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("SYNC").filter { it.type == Log.ERROR }.map { it.msg })
     }
 
     @Test

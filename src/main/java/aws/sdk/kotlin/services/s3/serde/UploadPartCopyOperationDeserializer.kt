@@ -57,7 +57,7 @@ private fun throwUploadPartCopyError(context: ExecutionContext, call: HttpCall, 
             parseS3ErrorResponse(payload)
         }
     } catch (ex: Exception) {
-        val parsingExc = S3Exception("Failed to parse response as restXml error")
+        val parsingExc = S3Exception("Failed to parse response as restXml error", ex)
         setS3ErrorMetadata(parsingExc, populatedCall.response, null)
         throw parsingExc
     }

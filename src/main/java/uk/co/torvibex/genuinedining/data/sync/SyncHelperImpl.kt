@@ -17,6 +17,7 @@ import uk.co.torvibex.genuinedining.data.repository.audit.AuditRepository
 import uk.co.torvibex.genuinedining.data.repository.photo.PhotoRepository
 import uk.co.torvibex.genuinedining.data.repository.schedule.ScheduleRepository
 import uk.co.torvibex.genuinedining.data.repository.venue.VenueRepository
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KSuspendFunction0
 
 class SyncHelperImpl(
@@ -81,6 +82,7 @@ class SyncHelperImpl(
         )
     }
 
+    @Synchronized
     private fun syncItems(methods: List<KSuspendFunction0<Unit>>) {
         // Only one sync runs at a time. A call made while job is set is dropped, not queued, so
         // timer ticks during a long sync are skipped.
@@ -92,6 +94,10 @@ class SyncHelperImpl(
                 methods.forEach {
                     try {
                         it.invoke()
+                    } catch (e: CancellationException) {
+                        // cancel() or purge() stopped this sync: it ends here, and leaves job to
+                        // any sync started since.
+                        throw e
                     } catch (e: Throwable) {
                         Log.e(SYNC_TAG, "Sync item ${it.name} failed, continuing", e)
                         Sentry.captureException(e)
@@ -119,6 +125,7 @@ class SyncHelperImpl(
             _state.value = SyncHelper.SyncState.BLOCKED
         }
     }
+    @Synchronized
     override fun cancel() {
         _state.value = SyncHelper.SyncState.IDLE
         job?.cancel()
@@ -146,6 +153,8 @@ class SyncHelperImpl(
         indexResponse.forEach {
             try {
                 venueRepository.store(it)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.e(SYNC_TAG, "Failed to store venue ${it.id}", e)
                 Sentry.captureException(e)
@@ -163,6 +172,8 @@ class SyncHelperImpl(
         scheduleIndexResponse.forEach {
             try {
                 scheduleRepository.store(it)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.e(SYNC_TAG, "Failed to store schedule ${it.id}", e)
                 Sentry.captureException(e)
@@ -178,6 +189,8 @@ class SyncHelperImpl(
         groupsIndexResponse.forEach {
             try {
                 auditRepository.storeQuestionGroup(it)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.e(SYNC_TAG, "Failed to store question group ${it.id}", e)
                 Sentry.captureException(e)
@@ -191,6 +204,8 @@ class SyncHelperImpl(
         photoRepository.getPhotosToSync().forEach {
             try {
                 photoRepository.networkStore(it)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.e(SYNC_TAG, "Failed to sync photo ${it.id}", e)
                 Sentry.captureException(e)
@@ -202,6 +217,8 @@ class SyncHelperImpl(
         auditRepository.getAuditsToSync().forEach {
             try {
                 auditRepository.networkStoreSignature(it)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.e(SYNC_TAG, "Failed to sync signature for audit ${it.audit.id}", e)
                 Sentry.captureException(e)
@@ -215,6 +232,8 @@ class SyncHelperImpl(
                 auditRepository.networkStore(it)
                 // If networkStore succeeds but delete throws, the audit is still marked as failed.
                 auditRepository.delete(it)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Log.e(SYNC_TAG, "Failed to sync audit ${it.audit.id}", e)
                 Sentry.captureException(e)

@@ -99,7 +99,8 @@ class SignatureTest {
         // A stroke on the canvas, which ends just above the Clear button
         compose.onNodeWithText("Submit").performScrollTo()
         val y = compose.onNodeWithText("Clear").fetchSemanticsNode().boundsInRoot.top - 60f
-        compose.onRoot().performTouchInput { down(Offset(60f, y)) }
+        // The touch-down and the first move come before one frame: the canvas takes both, in order.
+        compose.onRoot().performTouchInput { down(Offset(60f, y)); moveTo(Offset(90f, y - 15f)) }
         drawFrame()
         compose.onRoot().performTouchInput { moveTo(Offset(120f, y - 30f)) }
         drawFrame()

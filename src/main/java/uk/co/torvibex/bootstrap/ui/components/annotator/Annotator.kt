@@ -5,6 +5,7 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -43,6 +44,8 @@ fun Annotator(
 ) {
     // Track the current motion event state for touch handling
     var motionEvent by remember { mutableStateOf(value = AnnotatorMotionEvent.Idle) }
+    // Touch events not yet handled in onDraw, in order, each with its position
+    val pendingEvents = remember { mutableStateListOf<Pair<AnnotatorMotionEvent, Offset>>() }
 
     // Track touch positions for drawing
     var currentPosition by remember { mutableStateOf(value = Offset.Unspecified) }
@@ -50,7 +53,7 @@ fun Annotator(
     var previousPosition by remember { mutableStateOf(value = Offset.Unspecified) }
 
     // Canvas backed by the annotation bitmap, for offscreen rendering
-    var drawingCanvas: Canvas? = null
+    var drawingCanvas by remember { mutableStateOf<Canvas?>(value = null) }
 
     // Paint shared by all drawing tools
     val paint = remember {
@@ -86,9 +89,9 @@ fun Annotator(
     // Calculate aspect ratio to maintain image proportions
     val imageAspectRatio = image.width.toFloat() / image.height.toFloat()
 
-    // The touch handler only records the event kind and position. The shapes are updated in
-    // onDraw, which reruns because it reads that state. Several moves between two frames are
-    // handled as one, at the latest position.
+    // The touch handler only queues the event kind and position. The shapes are updated in
+    // onDraw, which reruns because it reads that queue, and handles every event queued since the
+    // last frame.
     Canvas(
         modifier = modifier
             .aspectRatio(ratio = imageAspectRatio)
@@ -128,19 +131,19 @@ fun Annotator(
                     )
                     when (pointerInputEvent.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            // Only the event kind is stored. The shape is started in onDraw.
-                            motionEvent = AnnotatorMotionEvent.Down
+                            // Only the event kind is queued. The shape is started in onDraw.
+                            pendingEvents += AnnotatorMotionEvent.Down to currentPosition
                         }
 
                         MotionEvent.ACTION_MOVE -> {
-                            motionEvent = AnnotatorMotionEvent.Move
+                            pendingEvents += AnnotatorMotionEvent.Move to currentPosition
                         }
 
                         // A cancelled gesture is finished like a lift, so the shape in progress is
                         // still committed.
                         MotionEvent.ACTION_UP,
                         MotionEvent.ACTION_CANCEL -> {
-                            motionEvent = AnnotatorMotionEvent.Up
+                            pendingEvents += AnnotatorMotionEvent.Up to currentPosition
                         }
 
                         else -> Unit
@@ -149,161 +152,166 @@ fun Annotator(
                 }
             ),
         onDraw = {
-            when (motionEvent) {
-                // Start new stroke or shape
-                AnnotatorMotionEvent.Down -> {
-                    // Gives the first Move an anchor point. Without it, Move would be skipped.
-                    previousPosition = currentPosition
-                    when (annotatorState.tool) {
-                        // A new path per stroke, starting at the touch point. The committed
-                        // annotation keeps its own path object.
-                        AnnotatorTool.Freehand -> path.value = Path()
-                            .apply {
-                                moveTo(
+            // Each touch event is handled in the order it came, at its own position.
+            pendingEvents.forEach { (event, position) ->
+                motionEvent = event
+                currentPosition = position
+                when (motionEvent) {
+                    // Start new stroke or shape
+                    AnnotatorMotionEvent.Down -> {
+                        // Gives the first Move an anchor point. Without it, Move would be skipped.
+                        previousPosition = currentPosition
+                        when (annotatorState.tool) {
+                            // A new path per stroke, starting at the touch point. The committed
+                            // annotation keeps its own path object.
+                            AnnotatorTool.Freehand -> path.value = Path()
+                                .apply {
+                                    moveTo(
+                                        x = currentPosition.x,
+                                        y = currentPosition.y
+                                    )
+                                }
+
+                            AnnotatorTool.Line -> linePoints.value = currentPosition to currentPosition
+
+                            // Starts as a zero-size rectangle at the touch point. Move then drags the
+                            // right and bottom edges.
+                            AnnotatorTool.Rectangle -> rectRegion.value = Rect(
+                                left = currentPosition.x,
+                                top = currentPosition.y,
+                                right = currentPosition.x,
+                                bottom = currentPosition.y
+                            )
+
+                            // The circle starts with radius 0 at the touch point.
+                            AnnotatorTool.Circle -> circleState.value = currentPosition to 0.0f
+                        }
+                    }
+
+                    // Continue current stroke or shape
+                    AnnotatorMotionEvent.Move -> {
+                        // Moves count only after a Down has set previousPosition. After an Up resets
+                        // it, stray Moves are ignored until the next Down.
+                        if (previousPosition != Offset.Unspecified) {
+                            when (annotatorState.tool) {
+                                // Smooths the stroke by using the previous touch point as the control
+                                // point and the midpoint to the new point as the end. For example,
+                                // previous (10,10) and current (20,30) give control (10,10) and end
+                                // (15,20).
+                                AnnotatorTool.Freehand -> path.value
+                                    ?.quadraticTo(
+                                        x1 = previousPosition.x,
+                                        previousPosition.y,
+                                        x2 = (previousPosition.x + currentPosition.x) / 2,
+                                        (previousPosition.y + currentPosition.y) / 2
+                                    )
+
+                                // The start stays fixed and only the end follows the finger.
+                                AnnotatorTool.Line -> linePoints.value = linePoints.value?.copy(second = currentPosition)
+
+                                AnnotatorTool.Rectangle -> rectRegion.value = rectRegion.value?.copy(
+                                    right = currentPosition.x,
+                                    bottom = currentPosition.y
+                                )
+
+                                AnnotatorTool.Circle -> {
+                                    // Relies on the Down branch of the same gesture having set the
+                                    // circle state.
+                                    val center = circleState.value?.first!!
+                                    // Radius is the distance from the center to the finger. For
+                                    // example, center (0,0) and finger (30,40) give 50.
+                                    val radius = (currentPosition - center).getDistance()
+                                    circleState.value = circleState.value?.copy(second = radius)
+                                }
+                            }
+                            previousPosition = currentPosition
+                        }
+                    }
+
+                    // Finalize and save current stroke or shape
+                    AnnotatorMotionEvent.Up -> {
+                        when (annotatorState.tool) {
+                            AnnotatorTool.Freehand -> path.value?.let {
+                                // Closes the gap between the last midpoint and the point where the
+                                // finger lifted.
+                                it.lineTo(
                                     x = currentPosition.x,
                                     y = currentPosition.y
                                 )
+                                // Add to annotation history
+                                annotatorState.addAnnotation(
+                                    Annotation.Freehand(
+                                        path = it,
+                                        color = annotatorState.color
+                                    )
+                                )
+                                // Clearing the path removes the preview, now that the stroke is in the
+                                // annotation list.
+                                path.value = null   // Reset for next stroke
+                                annotatorState.clearUndo()
                             }
 
-                        AnnotatorTool.Line -> linePoints.value = currentPosition to currentPosition
-
-                        // Starts as a zero-size rectangle at the touch point. Move then drags the
-                        // right and bottom edges.
-                        AnnotatorTool.Rectangle -> rectRegion.value = Rect(
-                            left = currentPosition.x,
-                            top = currentPosition.y,
-                            right = currentPosition.x,
-                            bottom = currentPosition.y
-                        )
-
-                        // The circle starts with radius 0 at the touch point.
-                        AnnotatorTool.Circle -> circleState.value = currentPosition to 0.0f
-                    }
-                }
-
-                // Continue current stroke or shape
-                AnnotatorMotionEvent.Move -> {
-                    // Moves count only after a Down has set previousPosition. After an Up resets
-                    // it, stray Moves are ignored until the next Down.
-                    if (previousPosition != Offset.Unspecified) {
-                        when (annotatorState.tool) {
-                            // Smooths the stroke by using the previous touch point as the control
-                            // point and the midpoint to the new point as the end. For example,
-                            // previous (10,10) and current (20,30) give control (10,10) and end
-                            // (15,20).
-                            AnnotatorTool.Freehand -> path.value
-                                ?.quadraticTo(
-                                    x1 = previousPosition.x,
-                                    previousPosition.y,
-                                    x2 = (previousPosition.x + currentPosition.x) / 2,
-                                    (previousPosition.y + currentPosition.y) / 2
+                            AnnotatorTool.Line -> linePoints.value?.let {
+                                linePoints.value = it.copy(second = currentPosition)
+                                annotatorState.addAnnotation(
+                                    Annotation.Line(
+                                        start = it.first,
+                                        end = currentPosition,
+                                        color = annotatorState.color
+                                    )
                                 )
+                                // Clearing removes the preview line, now that it is stored as an
+                                // annotation.
+                                linePoints.value = null
+                                annotatorState.clearUndo()
+                            }
 
-                            // The start stays fixed and only the end follows the finger.
-                            AnnotatorTool.Line -> linePoints.value = linePoints.value?.copy(second = currentPosition)
+                            AnnotatorTool.Rectangle -> rectRegion.value?.let {
+                                rectRegion.value = it.copy(
+                                    right = currentPosition.x,
+                                    bottom = currentPosition.y
+                                )
+                                annotatorState.addAnnotation(
+                                    Annotation.Rectangle(
+                                        rect = rectRegion.value!!,
+                                        color = annotatorState.color
+                                    )
+                                )
+                                // Clearing removes the preview rectangle, now that it is stored as an
+                                // annotation.
+                                rectRegion.value = null
+                                annotatorState.clearUndo()
+                            }
 
-                            AnnotatorTool.Rectangle -> rectRegion.value = rectRegion.value?.copy(
-                                right = currentPosition.x,
-                                bottom = currentPosition.y
-                            )
-
-                            AnnotatorTool.Circle -> {
-                                // Relies on the Down branch of the same gesture having set the
-                                // circle state.
-                                val center = circleState.value?.first!!
-                                // Radius is the distance from the center to the finger. For
-                                // example, center (0,0) and finger (30,40) give 50.
+                            AnnotatorTool.Circle -> circleState.value?.let {
+                                val center = it.first
                                 val radius = (currentPosition - center).getDistance()
-                                circleState.value = circleState.value?.copy(second = radius)
+                                circleState.value = it.copy(second = radius)
+                                annotatorState.addAnnotation(
+                                    Annotation.Circle(
+                                        center = center,
+                                        radius = radius,
+                                        color = annotatorState.color
+                                    )
+                                )
+                                // Clearing removes the preview circle, now that it is stored as an
+                                // annotation.
+                                circleState.value = null
+                                annotatorState.clearUndo()
                             }
                         }
+                        // Reset positions for next touch interaction
+                        currentPosition = Offset.Unspecified
+                        // Unspecified here blocks Moves until the next Down sets a fresh start.
                         previousPosition = currentPosition
+                        // The gesture is over until the next Down.
+                        motionEvent = AnnotatorMotionEvent.Idle
                     }
+
+                    else -> Unit
                 }
-
-                // Finalize and save current stroke or shape
-                AnnotatorMotionEvent.Up -> {
-                    when (annotatorState.tool) {
-                        AnnotatorTool.Freehand -> path.value?.let {
-                            // Closes the gap between the last midpoint and the point where the
-                            // finger lifted.
-                            it.lineTo(
-                                x = currentPosition.x,
-                                y = currentPosition.y
-                            )
-                            // Add to annotation history
-                            annotatorState.addAnnotation(
-                                Annotation.Freehand(
-                                    path = it,
-                                    color = annotatorState.color
-                                )
-                            )
-                            // Clearing the path removes the preview, now that the stroke is in the
-                            // annotation list.
-                            path.value = null   // Reset for next stroke
-                            annotatorState.clearUndo()
-                        }
-
-                        AnnotatorTool.Line -> linePoints.value?.let {
-                            linePoints.value = it.copy(second = currentPosition)
-                            annotatorState.addAnnotation(
-                                Annotation.Line(
-                                    start = it.first,
-                                    end = it.second,
-                                    color = annotatorState.color
-                                )
-                            )
-                            // Clearing removes the preview line, now that it is stored as an
-                            // annotation.
-                            linePoints.value = null
-                            annotatorState.clearUndo()
-                        }
-
-                        AnnotatorTool.Rectangle -> rectRegion.value?.let {
-                            rectRegion.value = it.copy(
-                                right = currentPosition.x,
-                                bottom = currentPosition.y
-                            )
-                            annotatorState.addAnnotation(
-                                Annotation.Rectangle(
-                                    rect = it,
-                                    color = annotatorState.color
-                                )
-                            )
-                            // Clearing removes the preview rectangle, now that it is stored as an
-                            // annotation.
-                            rectRegion.value = null
-                            annotatorState.clearUndo()
-                        }
-
-                        AnnotatorTool.Circle -> circleState.value?.let {
-                            val center = it.first
-                            val radius = (currentPosition - center).getDistance()
-                            circleState.value = it.copy(second = radius)
-                            annotatorState.addAnnotation(
-                                Annotation.Circle(
-                                    center = center,
-                                    radius = it.second,
-                                    color = annotatorState.color
-                                )
-                            )
-                            // Clearing removes the preview circle, now that it is stored as an
-                            // annotation.
-                            circleState.value = null
-                            annotatorState.clearUndo()
-                        }
-                    }
-                    // Reset positions for next touch interaction
-                    currentPosition = Offset.Unspecified
-                    // Unspecified here blocks Moves until the next Down sets a fresh start.
-                    previousPosition = currentPosition
-                    // Returning to Idle keeps later redraws from running the Up branch again and
-                    // committing the same shape twice.
-                    motionEvent = AnnotatorMotionEvent.Idle
-                }
-
-                else -> Unit
             }
+            pendingEvents.clear()
 
             // Draw the base image scaled to canvas size
             drawImage(

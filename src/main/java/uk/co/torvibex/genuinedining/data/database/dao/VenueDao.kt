@@ -26,6 +26,7 @@ interface VenueDao {
     /**
      * Matches the query anywhere in the name. A % or _ inside the query acts as a wildcard.
      */
+    @Transaction
     @Query("SELECT * FROM venues WHERE venues.name LIKE '%' || :query || '%' ORDER BY venues.name")
     fun search(query: String): List<VenueWithRelations>
 

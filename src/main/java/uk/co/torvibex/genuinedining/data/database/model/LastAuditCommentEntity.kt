@@ -9,7 +9,7 @@ import uk.co.torvibex.genuinedining.data.app.model.CommentType
 
 @Entity(tableName = "lastAuditComment")
 data class LastAuditCommentEntity(
-    @PrimaryKey val id: Long,
+    @PrimaryKey(autoGenerate = true) val id: Long,
     @ColumnInfo(name = "last_audit_id") val lastAuditId: Long,
     val type: String,
     val comment: String,
