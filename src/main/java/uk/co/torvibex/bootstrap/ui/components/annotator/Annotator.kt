@@ -42,8 +42,6 @@ fun Annotator(
     modifier: Modifier,
     annotatorState: AnnotatorState
 ) {
-    // Track the current motion event state for touch handling
-    var motionEvent by remember { mutableStateOf(value = AnnotatorMotionEvent.Idle) }
     // Touch events not yet handled in onDraw, in order, each with its position
     val pendingEvents = remember { mutableStateListOf<Pair<AnnotatorMotionEvent, Offset>>() }
 
@@ -153,8 +151,7 @@ fun Annotator(
             ),
         onDraw = {
             // Each touch event is handled in the order it came, at its own position.
-            pendingEvents.forEach { (event, position) ->
-                motionEvent = event
+            pendingEvents.forEach { (motionEvent, position) ->
                 currentPosition = position
                 when (motionEvent) {
                     // Start new stroke or shape
@@ -304,8 +301,6 @@ fun Annotator(
                         currentPosition = Offset.Unspecified
                         // Unspecified here blocks Moves until the next Down sets a fresh start.
                         previousPosition = currentPosition
-                        // The gesture is over until the next Down.
-                        motionEvent = AnnotatorMotionEvent.Idle
                     }
 
                     else -> Unit
