@@ -120,7 +120,7 @@ internal fun HomeView(
                     modifier = Modifier.sentryTag("HomeView").fillMaxSize().verticalScroll(rememberScrollState()).padding(Margin.MEDIUM),
                     message = getErrorString(venuesState.error)
                 ) {
-                    RefreshButtonContent1(onRefresh)()
+                    ErrorRefreshButtonContent(onRefresh)()
                 }
             } else if (venuesState is HomeViewModel.VenuesState.Success) {
                 val venues = venuesState.venues
@@ -132,15 +132,15 @@ internal fun HomeView(
                 // The two filters split the unscheduled venues with no overlap, so every venue
                 // without a schedule appears in exactly one section.
                 val overdueAudits = remember(unscheduledAudits) { unscheduledAudits.filter { it.isOverdue } }
-                val unscheduledAuditsAfterThat = remember(unscheduledAudits) { unscheduledAudits.filter { !it.isOverdue } }
+                val upcomingAudits = remember(unscheduledAudits) { unscheduledAudits.filter { !it.isOverdue } }
                 // While a sync is running, an empty result shows a list holding only the divider
                 // instead of the empty state, so the message does not flash before the data lands.
-                if (unscheduledAuditsAfterThat.isEmpty() && overdueAudits.isEmpty() && state.syncState != SyncHelper.SyncState.SYNCING) {
+                if (upcomingAudits.isEmpty() && overdueAudits.isEmpty() && state.syncState != SyncHelper.SyncState.SYNCING) {
                     EmptyState(
                         modifier = Modifier.sentryTag("HomeView").fillMaxSize().verticalScroll(rememberScrollState()).padding(Margin.MEDIUM),
                         title = stringResource(R.string.no_available_venues)
                     ) {
-                        RefreshButtonContent2(onRefresh)()
+                        EmptyRefreshButtonContent(onRefresh)()
                     }
                 } else {
                     LazyColumn(
@@ -159,13 +159,13 @@ internal fun HomeView(
                             VenueListItem(overdueAudits, onVenueClick, index)
                         }
 
-                        if (unscheduledAuditsAfterThat.isNotEmpty()) {
+                        if (upcomingAudits.isNotEmpty()) {
                             item {
                                 Text(text = stringResource(R.string.upcoming))
                             }
                         }
-                        itemsIndexed(unscheduledAuditsAfterThat) { index, _ ->
-                            VenueListItem(unscheduledAuditsAfterThat, onVenueClick, index)
+                        itemsIndexed(upcomingAudits) { index, _ ->
+                            VenueListItem(upcomingAudits, onVenueClick, index)
                         }
                         // The divider is always the last item, even when both sections are empty
                         // during a sync.
@@ -257,18 +257,17 @@ private fun TopBar(
         }
         val venuesState = state.venuesState
         // Scheduled venues that have no audit yet and are not overdue; null when there are none
-        val veseveseveseveseves: List<VenueIndex>? = if (venuesState is HomeViewModel.VenuesState.Success) {
-            val veses = venuesState.venues
+        val scheduledVenues: List<VenueIndex>? = if (venuesState is HomeViewModel.VenuesState.Success) {
             // takeIf turns an empty match into null, so a single null check below covers loading,
             // error and "no matching venues".
-            veses.filter { it.schedule != null && it.schedule?.hasAudit == false && !it.isOverdue }.takeIf { it.isNotEmpty() }
+            venuesState.venues.filter { it.schedule != null && it.schedule?.hasAudit == false && !it.isOverdue }.takeIf { it.isNotEmpty() }
         } else {
             null
         }
 
         // The same fallback text appears when the venues are still loading or failed to load, not
         // only when the list has no matches.
-        if (veseveseveseveseves != null) {
+        if (scheduledVenues != null) {
             Text(
                 modifier = Modifier.padding(horizontal = Margin.MEDIUM).padding(bottom = Margin.SMALL),
                 text = stringResource(R.string.here_are_venues),
@@ -280,7 +279,7 @@ private fun TopBar(
                 horizontalArrangement = Arrangement.spacedBy(Margin.MEDIUM),
                 contentPadding = PaddingValues(horizontal = Margin.MEDIUM)
             ) {
-                items(veseveseveseveseves) { venue ->
+                items(scheduledVenues) { venue ->
                     VenueItem(venue, onVenueClick)
                 }
             }

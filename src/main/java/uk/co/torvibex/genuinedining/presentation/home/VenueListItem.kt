@@ -8,7 +8,7 @@ import uk.co.torvibex.genuinedining.presentation.ui.components.VenueItem
 
 /**
  * One row of the past-due or upcoming list: the venue at index of venues, drawn by
- * IndexedVenueItemContent1 for an overdue venue and IndexedVenueItemContent2 for an upcoming one.
+ * OverdueVenueItemContent for an overdue venue and UpcomingVenueItemContent for an upcoming one.
  * A click hands on the venue id only.
  */
 @Composable
@@ -18,9 +18,9 @@ fun LazyItemScope.VenueListItem(
     index: Int,
 ) {
     if (venues[index].isOverdue) {
-        remember(venues, onVenueClick) { IndexedVenueItemContent1(venues, onVenueClick, venues) }(this, index)
+        remember(venues, onVenueClick) { OverdueVenueItemContent(venues, onVenueClick, venues) }(this, index)
     } else {
-        remember(venues, onVenueClick) { IndexedVenueItemContent2(venues, onVenueClick, venues) }(this, index)
+        remember(venues, onVenueClick) { UpcomingVenueItemContent(venues, onVenueClick, venues) }(this, index)
     }
 }
 

@@ -9,10 +9,10 @@ import uk.co.torvibex.genuinedining.R
 import uk.co.torvibex.genuinedining.presentation.ui.components.PrimaryButton
 
 /**
- * Body of the refresh button: a click calls onRefresh directly, and the button content is the
- * retry label.
+ * Body of the error state's refresh button: a click calls onRefresh directly, and the button
+ * content is the retry label.
  */
-internal class RefreshButtonContent1(
+internal class ErrorRefreshButtonContent(
     private val onRefresh: () -> Unit,
 ) {
 

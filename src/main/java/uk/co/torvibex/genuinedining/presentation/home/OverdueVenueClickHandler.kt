@@ -2,7 +2,7 @@ package uk.co.torvibex.genuinedining.presentation.home
 
 import uk.co.torvibex.genuinedining.data.app.model.VenueIndex
 
-internal class VenueClickHandler2(
+internal class OverdueVenueClickHandler(
     private val onVenueClick: (Long, Long?) -> Unit,
     private val item: VenueIndex,
 ) : () -> Unit {

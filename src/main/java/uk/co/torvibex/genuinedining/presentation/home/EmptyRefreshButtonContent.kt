@@ -9,10 +9,10 @@ import uk.co.torvibex.genuinedining.R
 import uk.co.torvibex.genuinedining.presentation.ui.components.PrimaryButton
 
 /**
- * Same as RefreshButtonContent1, for the second retry button; a click still calls onRefresh
- * directly.
+ * Same as ErrorRefreshButtonContent, for the retry button of the empty state; a click still
+ * calls onRefresh directly.
  */
-internal class RefreshButtonContent2(
+internal class EmptyRefreshButtonContent(
     private val onRefresh: () -> Unit,
 ) {
 

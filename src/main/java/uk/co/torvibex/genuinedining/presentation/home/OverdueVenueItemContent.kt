@@ -16,7 +16,7 @@ import uk.co.torvibex.genuinedining.presentation.ui.theme.GenuineDiningTheme
 /**
  * Draws one row of a lazy list; index selects the venue from items.
  */
-class IndexedVenueItemContent1(
+class OverdueVenueItemContent(
     private val items: List<VenueIndex>,
     private val onVenueClick: (Long, Long?) -> Unit,
     private val overdueVenues: List<VenueIndex>,
@@ -32,7 +32,7 @@ class IndexedVenueItemContent1(
         // either one changes.
         VenueItem(
             venue = venue,
-            onClick = remember(onVenueClick, venue) { VenueClickHandler1(onVenueClick, venue) },
+            onClick = remember(onVenueClick, venue) { OverdueVenueClickHandler(onVenueClick, venue) },
         )
         // Rows get a divider unless index equals overdueVenues.lastIndex; if overdueVenues is
         // empty, lastIndex is -1, so every row gets one.

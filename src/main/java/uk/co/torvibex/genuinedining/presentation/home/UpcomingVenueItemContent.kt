@@ -16,7 +16,7 @@ import uk.co.torvibex.genuinedining.presentation.ui.theme.GenuineDiningTheme
 /**
  * Draws one row of a lazy list; index selects the venue from items.
  */
-class IndexedVenueItemContent2(
+class UpcomingVenueItemContent(
     private val items: List<VenueIndex>,
     private val onVenueClick: (Long, Long?) -> Unit,
     private val venues: List<VenueIndex>,
@@ -32,7 +32,7 @@ class IndexedVenueItemContent2(
         // either one changes.
         VenueItem(
             venue = venue,
-            onClick = remember(onVenueClick, venue) { VenueClickHandler2(onVenueClick, venue) },
+            onClick = remember(onVenueClick, venue) { UpcomingVenueClickHandler(onVenueClick, venue) },
         )
         // Rows get a divider unless index equals venues.lastIndex; if venues is empty, lastIndex
         // is -1, so every row gets one.
