@@ -15,20 +15,20 @@ import uk.co.torvibex.genuinedining.R
  */
 object ComposableSingletonsGallery {
 
-    internal val `lambda-1`: @Composable () -> Unit = galleryLambda1()
+    internal val emptyTitle: @Composable () -> Unit = galleryEmptyTitle()
 
-    internal val `lambda-2`: @Composable () -> Unit = galleryLambda2()
+    internal val filledDeleteIcon: @Composable () -> Unit = galleryFilledDeleteIcon()
 
     // Delete icon, no content description
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_bin), null, with(SentryModifier) { Modifier.sentryTag("<anonymous>") })
     }
 }
 
 // The gallery's empty top bar title
-private fun galleryLambda1(): @Composable () -> Unit = {}
+private fun galleryEmptyTitle(): @Composable () -> Unit = {}
 
 // The gallery's delete action icon, filled
-private fun galleryLambda2(): @Composable () -> Unit = {
+private fun galleryFilledDeleteIcon(): @Composable () -> Unit = {
     Icon(painterResource(R.drawable.ic_bin_filled), null, Modifier.size(Margin.LARGE))
 }

@@ -26,7 +26,7 @@ import uk.co.torvibex.genuinedining.presentation.ui.theme.GenuineDiningTheme
  */
 internal object ComposableSingletonsQuestions {
     // Questions screen filled with sample audit and question group data
-    internal var lambda_1: @Composable () -> Unit =
+    internal var questionsPreview: @Composable () -> Unit =
         {
             val uiState = QuestionsViewModel.QuestionsUiState(
                 QuestionsViewModel.AuditState.Success(
@@ -87,7 +87,7 @@ internal object ComposableSingletonsQuestions {
      * The RowScope receiver places this text in a Row. No style is given, so the text takes the
      * style provided by the enclosing composable.
      */
-    internal var lambda_2: @Composable RowScope.() -> Unit =
+    internal var okLabel: @Composable RowScope.() -> Unit =
         {
             Text(stringResource(R.string.ok))
         }
@@ -96,7 +96,7 @@ internal object ComposableSingletonsQuestions {
      * The body style is set explicitly, so this label does not take the style of the enclosing
      * Row's content.
      */
-    internal var lambda_3: @Composable RowScope.() -> Unit =
+    internal var doneLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 stringResource(R.string.done),
@@ -108,7 +108,7 @@ internal object ComposableSingletonsQuestions {
      * A null contentDescription makes accessibility services skip the icon, so any meaning it
      * carries must come from nearby text.
      */
-    internal var lambda_4: @Composable () -> Unit =
+    internal var infoIcon: @Composable () -> Unit =
         {
             Icon(
                 painterResource(R.drawable.ic_info),
@@ -121,7 +121,7 @@ internal object ComposableSingletonsQuestions {
      * The spacer has no size of its own. Its height is the navigation bar inset, so the last list
      * item can scroll clear of the system bar.
      */
-    internal var lambda_5: @Composable LazyItemScope.() -> Unit =
+    internal var navigationBarSpacer: @Composable LazyItemScope.() -> Unit =
         {
             Spacer(Modifier.navigationBarsPadding())
         }
@@ -130,7 +130,7 @@ internal object ComposableSingletonsQuestions {
      * Decorative like the info icon. The control that holds it must supply its own accessible
      * label.
      */
-    internal var lambda_6: @Composable () -> Unit =
+    internal var minusIcon: @Composable () -> Unit =
         {
             Icon(
                 painterResource(R.drawable.ic_minus),
@@ -142,7 +142,7 @@ internal object ComposableSingletonsQuestions {
     /**
      * Same as the minus icon: no contentDescription, primary tint.
      */
-    internal var lambda_7: @Composable () -> Unit =
+    internal var plusIcon: @Composable () -> Unit =
         {
             Icon(
                 painterResource(R.drawable.ic_plus),

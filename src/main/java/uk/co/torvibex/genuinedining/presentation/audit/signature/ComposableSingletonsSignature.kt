@@ -9,7 +9,7 @@ import uk.co.torvibex.genuinedining.R
 import uk.co.torvibex.genuinedining.data.app.model.Audit
 
 // Preview content: a successfully loaded, empty audit
-internal val lambda1: @Composable () -> Unit = @Composable {
+internal val signaturePreview: @Composable () -> Unit = @Composable {
 
     // Evaluated on every recomposition, so the preview shows the current time rather than a fixed
     // one.
@@ -34,7 +34,7 @@ internal val lambda1: @Composable () -> Unit = @Composable {
 /**
  * The RowScope receiver lets this label be passed directly as a Row-scoped content slot.
  */
-internal val lambda2: @Composable RowScope.() -> Unit = @Composable {
+internal val clearSignatureLabel: @Composable RowScope.() -> Unit = @Composable {
 
     Text(text = stringResource(id = R.string.clear_signature))
 
@@ -43,7 +43,7 @@ internal val lambda2: @Composable RowScope.() -> Unit = @Composable {
 /**
  * Same RowScope shape as the clear label, for the save action.
  */
-internal val lambda3: @Composable RowScope.() -> Unit = @Composable {
+internal val saveLabel: @Composable RowScope.() -> Unit = @Composable {
 
     Text(text = stringResource(id = R.string.save))
 
