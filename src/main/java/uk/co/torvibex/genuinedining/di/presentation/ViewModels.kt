@@ -32,7 +32,7 @@ val viewModels = module {
     factory { SearchViewModel(venueRepository = get()) }
     factory {
         LastAuditViewModel(
-            auditId = get(),
+            venueId = get(),
             repository = get()
         )
     }

@@ -47,11 +47,11 @@ class ForgotPasswordViewModel(
 
     // Sends the forgot-password request for the current email when idle.
     fun reset() {
-        val uiState = _uiState.value
+        val state = _uiState.value
         // Only Idle lets a request start, so taps during Loading send nothing, and after Success
         // or Error nothing is sent until state returns to Idle. A blank or whitespace-only email
         // is ignored silently.
-        if (uiState.forgotPasswordState is ForgotPasswordState.Idle && !uiState.email.isBlank()) {
+        if (state.forgotPasswordState is ForgotPasswordState.Idle && !state.email.isBlank()) {
 
             _uiState.update {
                 it.copy(forgotPasswordState = ForgotPasswordState.Loading)
@@ -61,7 +61,7 @@ class ForgotPasswordViewModel(
                 try {
                     // Uses the email snapshot taken before launch, so edits made while the request
                     // runs do not change the address sent.
-                    accountRepository.forgotPassword(uiState.email)
+                    accountRepository.forgotPassword(state.email)
                     _uiState.update {
                         it.copy(forgotPasswordState = ForgotPasswordState.Success)
                     }

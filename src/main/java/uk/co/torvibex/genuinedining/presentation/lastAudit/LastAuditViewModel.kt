@@ -14,11 +14,11 @@ import uk.co.torvibex.genuinedining.data.app.model.Venue
 import uk.co.torvibex.genuinedining.data.repository.venue.VenueRepository
 
 /**
- * Serves the venue whose last audit is shown. auditId is the id of that venue, as the LastAudit
+ * Serves the venue whose last audit is shown. venueId is the id of that venue, as the LastAudit
  * route hands it in.
  */
 class LastAuditViewModel(
-    private val auditId: Long,
+    private val venueId: Long,
     private val repository: VenueRepository,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
@@ -30,7 +30,7 @@ class LastAuditViewModel(
         // is shown at once. After catch the flow ends and Error stays.
         viewModelScope.launch(ioDispatcher) {
             repository
-                .show(auditId)
+                .show(venueId)
                 .catch { e -> _uiState.update { it.copy(venueState = VenueState.Error(e)) } }
                 .collect { venue -> _uiState.update { it.copy(venueState = VenueState.Success(venue)) } }
         }

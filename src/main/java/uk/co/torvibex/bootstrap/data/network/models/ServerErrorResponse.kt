@@ -8,23 +8,23 @@ import okhttp3.ResponseBody
 fun handleServerError(errorBody: ResponseBody?): Throwable {
     // string() consumes the body, so it is read only once here; whitespace-only text is treated
     // the same as no body.
-    val parsedError = errorBody?.string()?.takeUnless { it.isBlank() }
+    val errorText = errorBody?.string()?.takeUnless { it.isBlank() }
 
     // No error body?
-    if (parsedError == null) {
+    if (errorText == null) {
         return EmptyResponseError()
     }
 
     // Dynamic validation errors
-    parsedError.dynamicValidationErrors()?.let { response ->
-        return DynamicValidationError(response)
+    errorText.dynamicValidationErrors()?.let { validation ->
+        return DynamicValidationError(validation)
     }
 
     // Server error message
-    parsedError.serverMessage()?.let {
+    errorText.serverMessage()?.let {
         return ServerMessageError(it.message)
     }
 
     // Send the server error
-    return ServerMessageError(parsedError)
+    return ServerMessageError(errorText)
 }

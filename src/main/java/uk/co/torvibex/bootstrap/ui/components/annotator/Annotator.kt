@@ -82,7 +82,7 @@ fun Annotator(
     var circleState = remember { mutableStateOf<Pair<Offset, Float>?>(null) }
 
     // Pointer interop state to prevent parent gesture interception
-    val pointerEvent = remember { RequestDisallowInterceptTouchEvent() }
+    val requestDisallowIntercept = remember { RequestDisallowInterceptTouchEvent() }
 
     // Calculate aspect ratio to maintain image proportions
     val imageAspectRatio = image.width.toFloat() / image.height.toFloat()
@@ -119,10 +119,10 @@ fun Annotator(
                 }
             )
             .pointerInteropFilter(
-                requestDisallowInterceptTouchEvent = pointerEvent,
+                requestDisallowInterceptTouchEvent = requestDisallowIntercept,
                 onTouchEvent = { pointerInputEvent ->
                     // Prevent parent components from intercepting touch events
-                    pointerEvent(true)
+                    requestDisallowIntercept(true)
                     currentPosition = Offset(
                         x = pointerInputEvent.x,
                         y = pointerInputEvent.y
@@ -394,8 +394,8 @@ fun Annotator(
 }
 
 /**
- * Represents the current state of touch/motion events on the annotation canvas.
- * Used internally to track whether user is starting, continuing, or ending a drawing stroke.
+ * The kind of a queued touch event on the annotation canvas: whether the user is starting,
+ * continuing, or ending a drawing stroke.
  */
 private enum class AnnotatorMotionEvent {
     Idle,  // No active touch interaction

@@ -9,7 +9,7 @@ import uk.co.torvibex.genuinedining.data.database.model.ProfileEntity
 @Dao
 interface ProfileDao {
     @Upsert
-    fun store(client: ProfileEntity)
+    fun store(profile: ProfileEntity)
 
     @Query("DELETE FROM profile")
     fun deleteAll()

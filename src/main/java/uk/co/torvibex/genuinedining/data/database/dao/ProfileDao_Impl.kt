@@ -40,8 +40,8 @@ public class ProfileDao_Impl(
     })
   }
 
-  public override fun store(client: ProfileEntity): Unit = performBlocking(__db, false, true) { _connection ->
-    __upsertAdapterOfProfileEntity.upsert(_connection, client)
+  public override fun store(profile: ProfileEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __upsertAdapterOfProfileEntity.upsert(_connection, profile)
   }
 
   public override fun deleteAll() {

@@ -82,24 +82,24 @@ internal fun QuestionsView(
 
     // This holds the question id, not the question, so it can be saved across recreation. The
     // dialog shows only while that id is found in the loaded group.
-    val showingQuestion = rememberSaveable { mutableStateOf<Long?>(null) }
+    val showingQuestionId = rememberSaveable { mutableStateOf<Long?>(null) }
 
-    val question = showingQuestion.value
-    if (question != null) {
-        (state.questionGroupState as? QuestionGroupState.Success)?.questionGroup?.questions?.find { it.id == question }
-            ?.let { q ->
+    val questionId = showingQuestionId.value
+    if (questionId != null) {
+        (state.questionGroupState as? QuestionGroupState.Success)?.questionGroup?.questions?.find { it.id == questionId }
+            ?.let { question ->
                 Dialog(
-                    onDismissRequest = { showingQuestion.value = null },
+                    onDismissRequest = { showingQuestionId.value = null },
                     buttons = {
                         SecondaryButton(
-                            onClick = { showingQuestion.value = null },
+                            onClick = { showingQuestionId.value = null },
                             contentColor = GenuineDiningTheme.colors.black,
                         ) {
                             Text("Got it!")
                         }
                     }
                 ) {
-                    Text(q.description)
+                    Text(question.description)
                 }
             }
     }
@@ -150,7 +150,7 @@ internal fun QuestionsView(
                     // Optional questions are left out of the total the progress bar counts toward.
                     val total = remember(groupState) { groupState.questionGroup.questions.count { !it.optional } }
                     // This counts only non-optional answers, to match total. Scored optional
-                    // answers still add to score and maxScore above.
+                    // answers still add to score and maxScore below.
                     val answered = remember(answers) { answers.count { !it.question.optional } }
                     val score = remember(answers) {
                         // This is null, not 0, when no question in the group has a score, so the
@@ -187,7 +187,7 @@ internal fun QuestionsView(
                         var text by remember { mutableStateOf(auditState.audit.answers.firstOrNull { it.question.id == question.id }?.text ?: "") }
                         QuestionItem(
                             question,
-                            onClick = { showingQuestion.value = question.id },
+                            onClick = { showingQuestionId.value = question.id },
                             text = text,
                             onTextChange = { newText ->
                                 text = newText
@@ -215,7 +215,7 @@ internal fun QuestionsView(
 private fun Stepper(
     value: Int?,
     max: Int,
-    onValueChange: (i: Int) -> Unit,
+    onValueChange: (score: Int) -> Unit,
 ) {
     // An unanswered question shows a grey 1, not 0. Tapping that number commits 1. Minus from this
     // state sends 0 and plus sends 2, so any first press records a score. For example, with max 4,
