@@ -109,9 +109,9 @@ public class VenueDao_Impl(
         // relation maps are filled. The relation loads must run in between, because the second
         // pass only reads from the maps.
         _stmt.reset()
-        __fetchRelationshiplastAuditsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _map)
-        __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditWithRelations(_connection, _map_1)
-        __fetchRelationshipschedulesAsukCoImageplusGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _map_2)
+        __fetchRelationshiplastAuditsAsukCoTorvibexGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _map)
+        __fetchRelationshipauditsAsukCoTorvibexGenuinediningDataDatabaseModelAuditWithRelations(_connection, _map_1)
+        __fetchRelationshipschedulesAsukCoTorvibexGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _map_2)
         val _result: MutableList<VenueWithRelations> = mutableListOf<VenueWithRelations>()
         while (_stmt.step()) {
           val _item: VenueWithRelations
@@ -170,9 +170,9 @@ public class VenueDao_Impl(
         // SQLite keeps bindings across a reset, so the second pass sees the same venue row that
         // the first pass keyed.
         _stmt.reset()
-        __fetchRelationshiplastAuditsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _map)
-        __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditWithRelations(_connection, _map_1)
-        __fetchRelationshipschedulesAsukCoImageplusGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _map_2)
+        __fetchRelationshiplastAuditsAsukCoTorvibexGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _map)
+        __fetchRelationshipauditsAsukCoTorvibexGenuinediningDataDatabaseModelAuditWithRelations(_connection, _map_1)
+        __fetchRelationshipschedulesAsukCoTorvibexGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _map_2)
         val _result: VenueWithRelations?
         if (_stmt.step()) {
           val _tmpEntity: VenueEntity
@@ -229,9 +229,9 @@ public class VenueDao_Impl(
           _map_2.put(_tmpKey_2, null)
         }
         _stmt.reset()
-        __fetchRelationshiplastAuditsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _map)
-        __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditWithRelations(_connection, _map_1)
-        __fetchRelationshipschedulesAsukCoImageplusGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _map_2)
+        __fetchRelationshiplastAuditsAsukCoTorvibexGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _map)
+        __fetchRelationshipauditsAsukCoTorvibexGenuinediningDataDatabaseModelAuditWithRelations(_connection, _map_1)
+        __fetchRelationshipschedulesAsukCoTorvibexGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _map_2)
         val _result: MutableList<VenueWithRelations> = mutableListOf<VenueWithRelations>()
         while (_stmt.step()) {
           val _item: VenueWithRelations
@@ -304,7 +304,7 @@ public class VenueDao_Impl(
   /**
    * Loads the comments for the given last-audit ids into the lists that are already in the map.
    */
-  private fun __fetchRelationshiplastAuditCommentsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditCommentEntity(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<LastAuditCommentEntity>?>) {
+  private fun __fetchRelationshiplastAuditCommentsAsukCoTorvibexGenuinediningDataDatabaseModelLastAuditCommentEntity(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<LastAuditCommentEntity>?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -314,7 +314,7 @@ public class VenueDao_Impl(
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
         
-        __fetchRelationshiplastAuditCommentsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditCommentEntity(_connection, _tmpMap)
+        __fetchRelationshiplastAuditCommentsAsukCoTorvibexGenuinediningDataDatabaseModelLastAuditCommentEntity(_connection, _tmpMap)
       }
       return
     }
@@ -371,7 +371,7 @@ public class VenueDao_Impl(
    * Loads at most one last audit per venue id, together with its comments. Venue ids with no row
    * keep their null placeholder.
    */
-  private fun __fetchRelationshiplastAuditsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditWithComments(_connection: SQLiteConnection, _map: LongSparseArray<LastAuditWithComments?>) {
+  private fun __fetchRelationshiplastAuditsAsukCoTorvibexGenuinediningDataDatabaseModelLastAuditWithComments(_connection: SQLiteConnection, _map: LongSparseArray<LastAuditWithComments?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -381,7 +381,7 @@ public class VenueDao_Impl(
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, false) { _tmpMap ->
         
-        __fetchRelationshiplastAuditsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _tmpMap)
+        __fetchRelationshiplastAuditsAsukCoTorvibexGenuinediningDataDatabaseModelLastAuditWithComments(_connection, _tmpMap)
       }
       return
     }
@@ -417,7 +417,7 @@ public class VenueDao_Impl(
         }
       }
       _stmt.reset()
-      __fetchRelationshiplastAuditCommentsAsukCoImageplusGenuinediningDataDatabaseModelLastAuditCommentEntity(_connection, _collectionComments)
+      __fetchRelationshiplastAuditCommentsAsukCoTorvibexGenuinediningDataDatabaseModelLastAuditCommentEntity(_connection, _collectionComments)
       while (_stmt.step()) {
         val _tmpKey_1: Long
         _tmpKey_1 = _stmt.getLong(_itemKeyIndex)
@@ -459,14 +459,14 @@ public class VenueDao_Impl(
   /**
    * Fills in single venue entities for the given ids. An id with no row stays null.
    */
-  private fun __fetchRelationshipvenuesAsukCoImageplusGenuinediningDataDatabaseModelVenueEntity(_connection: SQLiteConnection, _map: LongSparseArray<VenueEntity?>) {
+  private fun __fetchRelationshipvenuesAsukCoTorvibexGenuinediningDataDatabaseModelVenueEntity(_connection: SQLiteConnection, _map: LongSparseArray<VenueEntity?>) {
     if (_map.isEmpty()) {
       return
     }
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, false) { _tmpMap ->
         
-        __fetchRelationshipvenuesAsukCoImageplusGenuinediningDataDatabaseModelVenueEntity(_connection, _tmpMap)
+        __fetchRelationshipvenuesAsukCoTorvibexGenuinediningDataDatabaseModelVenueEntity(_connection, _tmpMap)
       }
       return
     }
@@ -511,14 +511,14 @@ public class VenueDao_Impl(
   /**
    * Fills in single question entities for the given ids. An id with no row stays null.
    */
-  private fun __fetchRelationshipquestionsAsukCoImageplusGenuinediningDataDatabaseModelQuestionEntity(_connection: SQLiteConnection, _map: LongSparseArray<QuestionEntity?>) {
+  private fun __fetchRelationshipquestionsAsukCoTorvibexGenuinediningDataDatabaseModelQuestionEntity(_connection: SQLiteConnection, _map: LongSparseArray<QuestionEntity?>) {
     if (_map.isEmpty()) {
       return
     }
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, false) { _tmpMap ->
         
-        __fetchRelationshipquestionsAsukCoImageplusGenuinediningDataDatabaseModelQuestionEntity(_connection, _tmpMap)
+        __fetchRelationshipquestionsAsukCoTorvibexGenuinediningDataDatabaseModelQuestionEntity(_connection, _tmpMap)
       }
       return
     }
@@ -583,14 +583,14 @@ public class VenueDao_Impl(
   /**
    * Loads the answers for the given audit ids, each paired with the question it references.
    */
-  private fun __fetchRelationshipanswersAsukCoImageplusGenuinediningDataDatabaseModelAnswerWithRelations(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<AnswerWithRelations>?>) {
+  private fun __fetchRelationshipanswersAsukCoTorvibexGenuinediningDataDatabaseModelAnswerWithRelations(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<AnswerWithRelations>?>) {
     if (_map.isEmpty()) {
       return
     }
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
         
-        __fetchRelationshipanswersAsukCoImageplusGenuinediningDataDatabaseModelAnswerWithRelations(_connection, _tmpMap)
+        __fetchRelationshipanswersAsukCoTorvibexGenuinediningDataDatabaseModelAnswerWithRelations(_connection, _tmpMap)
       }
       return
     }
@@ -620,7 +620,7 @@ public class VenueDao_Impl(
         _rsQuestion.put(_tmpKey, null)
       }
       _stmt.reset()
-      __fetchRelationshipquestionsAsukCoImageplusGenuinediningDataDatabaseModelQuestionEntity(_connection, _rsQuestion)
+      __fetchRelationshipquestionsAsukCoTorvibexGenuinediningDataDatabaseModelQuestionEntity(_connection, _rsQuestion)
       val _columnIndexOfId: Int = 0
       val _columnIndexOfAuditId: Int = 1
       val _columnIndexOfQuestionId: Int = 2
@@ -667,14 +667,14 @@ public class VenueDao_Impl(
     }
   }
 
-  private fun __fetchRelationshipcommentsAsukCoImageplusGenuinediningDataDatabaseModelCommentEntity(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<CommentEntity>?>) {
+  private fun __fetchRelationshipcommentsAsukCoTorvibexGenuinediningDataDatabaseModelCommentEntity(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<CommentEntity>?>) {
     if (_map.isEmpty()) {
       return
     }
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
         
-        __fetchRelationshipcommentsAsukCoImageplusGenuinediningDataDatabaseModelCommentEntity(_connection, _tmpMap)
+        __fetchRelationshipcommentsAsukCoTorvibexGenuinediningDataDatabaseModelCommentEntity(_connection, _tmpMap)
       }
       return
     }
@@ -722,14 +722,14 @@ public class VenueDao_Impl(
     }
   }
 
-  private fun __fetchRelationshipphotosAsukCoImageplusGenuinediningDataDatabaseModelPhotoEntity(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<PhotoEntity>?>) {
+  private fun __fetchRelationshipphotosAsukCoTorvibexGenuinediningDataDatabaseModelPhotoEntity(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<PhotoEntity>?>) {
     if (_map.isEmpty()) {
       return
     }
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
         
-        __fetchRelationshipphotosAsukCoImageplusGenuinediningDataDatabaseModelPhotoEntity(_connection, _tmpMap)
+        __fetchRelationshipphotosAsukCoTorvibexGenuinediningDataDatabaseModelPhotoEntity(_connection, _tmpMap)
       }
       return
     }
@@ -784,14 +784,14 @@ public class VenueDao_Impl(
   /**
    * Loads every audit for the given venue ids, with its venue, answers, comments and photos.
    */
-  private fun __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditWithRelations(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<AuditWithRelations>?>) {
+  private fun __fetchRelationshipauditsAsukCoTorvibexGenuinediningDataDatabaseModelAuditWithRelations(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<AuditWithRelations>?>) {
     if (_map.isEmpty()) {
       return
     }
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
         
-        __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditWithRelations(_connection, _tmpMap)
+        __fetchRelationshipauditsAsukCoTorvibexGenuinediningDataDatabaseModelAuditWithRelations(_connection, _tmpMap)
       }
       return
     }
@@ -838,10 +838,10 @@ public class VenueDao_Impl(
       _stmt.reset()
       // All four child loads must finish before the second pass, because it only reads from these
       // maps.
-      __fetchRelationshipvenuesAsukCoImageplusGenuinediningDataDatabaseModelVenueEntity(_connection, _rsVenue)
-      __fetchRelationshipanswersAsukCoImageplusGenuinediningDataDatabaseModelAnswerWithRelations(_connection, _collectionAnswers)
-      __fetchRelationshipcommentsAsukCoImageplusGenuinediningDataDatabaseModelCommentEntity(_connection, _collectionComments)
-      __fetchRelationshipphotosAsukCoImageplusGenuinediningDataDatabaseModelPhotoEntity(_connection, _collectionPhotos)
+      __fetchRelationshipvenuesAsukCoTorvibexGenuinediningDataDatabaseModelVenueEntity(_connection, _rsVenue)
+      __fetchRelationshipanswersAsukCoTorvibexGenuinediningDataDatabaseModelAnswerWithRelations(_connection, _collectionAnswers)
+      __fetchRelationshipcommentsAsukCoTorvibexGenuinediningDataDatabaseModelCommentEntity(_connection, _collectionComments)
+      __fetchRelationshipphotosAsukCoTorvibexGenuinediningDataDatabaseModelPhotoEntity(_connection, _collectionPhotos)
       val _columnIndexOfId: Int = 0
       val _columnIndexOfVenueId: Int = 1
       val _columnIndexOfScheduleId: Int = 2
@@ -940,14 +940,14 @@ public class VenueDao_Impl(
   /**
    * Fills in the audit for each schedule id. A schedule with no audit keeps its null placeholder.
    */
-  private fun __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditEntity(_connection: SQLiteConnection, _map: LongSparseArray<AuditEntity?>) {
+  private fun __fetchRelationshipauditsAsukCoTorvibexGenuinediningDataDatabaseModelAuditEntity(_connection: SQLiteConnection, _map: LongSparseArray<AuditEntity?>) {
     if (_map.isEmpty()) {
       return
     }
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, false) { _tmpMap ->
         
-        __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditEntity(_connection, _tmpMap)
+        __fetchRelationshipauditsAsukCoTorvibexGenuinediningDataDatabaseModelAuditEntity(_connection, _tmpMap)
       }
       return
     }
@@ -1055,14 +1055,14 @@ public class VenueDao_Impl(
   /**
    * Loads one schedule per venue id, together with its audit if one exists.
    */
-  private fun __fetchRelationshipschedulesAsukCoImageplusGenuinediningDataDatabaseModelScheduleWithAudit(_connection: SQLiteConnection, _map: LongSparseArray<ScheduleWithAudit?>) {
+  private fun __fetchRelationshipschedulesAsukCoTorvibexGenuinediningDataDatabaseModelScheduleWithAudit(_connection: SQLiteConnection, _map: LongSparseArray<ScheduleWithAudit?>) {
     if (_map.isEmpty()) {
       return
     }
     if (_map.size() > 999) {
       recursiveFetchLongSparseArray(_map, false) { _tmpMap ->
         
-        __fetchRelationshipschedulesAsukCoImageplusGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _tmpMap)
+        __fetchRelationshipschedulesAsukCoTorvibexGenuinediningDataDatabaseModelScheduleWithAudit(_connection, _tmpMap)
       }
       return
     }
@@ -1091,7 +1091,7 @@ public class VenueDao_Impl(
         _rsAudit.put(_tmpKey, null)
       }
       _stmt.reset()
-      __fetchRelationshipauditsAsukCoImageplusGenuinediningDataDatabaseModelAuditEntity(_connection, _rsAudit)
+      __fetchRelationshipauditsAsukCoTorvibexGenuinediningDataDatabaseModelAuditEntity(_connection, _rsAudit)
       val _columnIndexOfId: Int = 0
       val _columnIndexOfVenueId: Int = 1
       val _columnIndexOfIsOverdue: Int = 2
