@@ -1,7 +1,6 @@
 package uk.co.torvibex.genuinedining.data.database
 
 import androidx.room.InvalidationTracker
-import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
@@ -385,7 +384,7 @@ public class AppDatabase_Impl : AppDatabase() {
     // Only the tables named here notify observers when they change. A table added to the schema
     // but left off this list would never trigger a refresh for queries that read it. The shadow
     // and view maps are empty because no FTS tables or views are declared.
-    return InvalidationTracker(this as RoomDatabase, _shadowTablesMap, _viewTables, "profile", "venues", "schedules", "last_audits", "last_audit_comments", "audits", "comments", "photos", "question_groups", "questions", "answers")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "profile", "venues", "schedules", "last_audits", "last_audit_comments", "audits", "comments", "photos", "question_groups", "questions", "answers")
   }
 
   public override fun clearAllTables() {

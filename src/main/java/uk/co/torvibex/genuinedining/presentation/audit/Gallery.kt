@@ -144,7 +144,7 @@ fun BoxScope.PagerIndicators(count: Int, currentPage: Int) {
             // plus 2dp per side, a 12dp pitch.
             Box(
                 modifier = Modifier
-                    .padding(2.dp)
+                    .padding(Margin.XX_SMALL)
                     .clip(CircleShape)
                     .background(color)
                     .size(8.dp),
