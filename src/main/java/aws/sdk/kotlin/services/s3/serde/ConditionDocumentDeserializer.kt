@@ -14,16 +14,14 @@ internal fun deserializeConditionDocument(reader: XmlTagReader): Condition {
         val tag = reader.nextTag() ?: break
         when (tag.tagName) {
             "HttpErrorCodeReturnedEquals" -> {
-                val tmp = tag.tryData().getOrElse {
+                builder.httpErrorCodeReturnedEquals = tag.tryData().getOrElse {
                     throw DeserializationException("expected (string: `com.amazonaws.s3#HttpErrorCodeReturnedEquals`)", it)
                 }
-                builder.httpErrorCodeReturnedEquals = tmp
             }
             "KeyPrefixEquals" -> {
-                val tmp = tag.tryData().getOrElse {
+                builder.keyPrefixEquals = tag.tryData().getOrElse {
                     throw DeserializationException("expected (string: `com.amazonaws.s3#KeyPrefixEquals`)", it)
                 }
-                builder.keyPrefixEquals = tmp
             }
         }
         // Every child is dropped, matched or not, so the reader moves past its content and unknown

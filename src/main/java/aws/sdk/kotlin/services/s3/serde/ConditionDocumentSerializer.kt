@@ -15,14 +15,14 @@ internal fun serializeConditionDocument(serializer: Serializer, input: Condition
     val keyPrefixEqualsDescriptor = SdkFieldDescriptor(SerialKind.String, XmlSerialName("KeyPrefixEquals"))
     // Describes the Condition element in the S3 XML namespace with its two string children; the
     // field descriptors are reused below when writing values.
-    val objDescriptor_1 = SdkObjectDescriptor.build {
+    val objectDescriptor = SdkObjectDescriptor.build {
         trait(XmlSerialName("Condition"))
         trait(XmlNamespace("http://s3.amazonaws.com/doc/2006-03-01/"))
         field(httpErrorCodeReturnedEqualsDescriptor)
         field(keyPrefixEqualsDescriptor)
     }
 
-    serializer.serializeStruct(objDescriptor_1) {
+    serializer.serializeStruct(objectDescriptor) {
         // Null members are left out, so a Condition with neither value set gets no child elements.
         input.httpErrorCodeReturnedEquals?.let {field(httpErrorCodeReturnedEqualsDescriptor, it) }
         input.keyPrefixEquals?.let {field(keyPrefixEqualsDescriptor, it) }

@@ -6,8 +6,8 @@ import aws.smithy.kotlin.runtime.serde.xml.XmlTagReader
 import aws.smithy.kotlin.runtime.serde.xml.tryData
 
 /**
- * Only Key is read and every other child is skipped. Without a Key tag, key stays unset when
- * correctErrors runs.
+ * Only Key is read and every other child is skipped. Without a Key tag, correctErrors sets key to
+ * an empty string.
  */
 internal fun deserializeErrorDocumentDocument(reader: XmlTagReader): ErrorDocument {
     val builder = ErrorDocument.Builder()

@@ -49,25 +49,25 @@ internal fun throwGetObjectAttributesError(context: ExecutionContext, call: Http
 }
 
 internal fun deserializeGetObjectAttributesOperationBody(builder: GetObjectAttributesResponse.Builder, payload: ByteArray) {
-        val rootTag = xmlTagReader(payload)
+        val reader = xmlTagReader(payload)
         while (true) {
             // nextTag returns null after the last child of the root, which ends the loop. Tags not
             // listed fall into the empty else branch.
-            val field = rootTag.nextTag() ?: break
-            when (field.tagName) {
-            "ObjectSize" -> builder.objectSize = field.tryData().parseLong()
+            val tag = reader.nextTag() ?: break
+            when (tag.tagName) {
+            "ObjectSize" -> builder.objectSize = tag.tryData().parseLong()
                 .getOrElse { throw DeserializationException("expected (long: `com.amazonaws.s3#ObjectSize`)", it) }
-            "ETag" -> builder.eTag = field.tryData()
+            "ETag" -> builder.eTag = tag.tryData()
                 .getOrElse { throw DeserializationException("expected (string: `com.amazonaws.s3#ETag`)", it) }
-            "ObjectParts" -> builder.objectParts = deserializeGetObjectAttributesPartsDocument(field)
-            "StorageClass" -> builder.storageClass = field.tryData()
+            "ObjectParts" -> builder.objectParts = deserializeGetObjectAttributesPartsDocument(tag)
+            "StorageClass" -> builder.storageClass = tag.tryData()
                 .mapCatching { StorageClass.fromValue(it) }
                 .getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#StorageClass`)", it) }
-            "Checksum" -> builder.checksum = deserializeChecksumDocument(field)
+            "Checksum" -> builder.checksum = deserializeChecksumDocument(tag)
             else -> {}
         }
             // Skip whatever the branch left unread so the next nextTag lands on a sibling. This
             // also covers ignored tags.
-            field.drop()
+            tag.drop()
         }
     }

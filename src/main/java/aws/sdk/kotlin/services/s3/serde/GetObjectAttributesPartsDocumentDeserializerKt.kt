@@ -15,24 +15,24 @@ import aws.smithy.kotlin.runtime.serde.xml.tryData
 fun deserializeGetObjectAttributesPartsDocument(reader: XmlTagReader): GetObjectAttributesParts {
     val builder = GetObjectAttributesParts.Builder()
     while (true) {
-        val field = reader.nextTag() ?: break
-        when (field.tagName) {
-            "PartsCount" -> builder.totalPartsCount = field.tryData().parseInt()
+        val tag = reader.nextTag() ?: break
+        when (tag.tagName) {
+            "PartsCount" -> builder.totalPartsCount = tag.tryData().parseInt()
                 .getOrElse { throw DeserializationException("expected (integer: `com.amazonaws.s3#PartsCount`)", it) }
-            "NextPartNumberMarker" -> builder.nextPartNumberMarker = field.tryData()
+            "NextPartNumberMarker" -> builder.nextPartNumberMarker = tag.tryData()
                 .getOrElse { throw DeserializationException("expected (string: `com.amazonaws.s3#NextPartNumberMarker`)", it) }
-            "Part" -> builder.parts = createOrAppend(builder.parts, deserializeObjectPartDocument(field))
-            "IsTruncated" -> builder.isTruncated = field.tryData().parseBoolean()
+            "Part" -> builder.parts = createOrAppend(builder.parts, deserializeObjectPartDocument(tag))
+            "IsTruncated" -> builder.isTruncated = tag.tryData().parseBoolean()
                 .getOrElse { throw DeserializationException("expected (boolean: `com.amazonaws.s3#IsTruncated`)", it) }
-            "MaxParts" -> builder.maxParts = field.tryData().parseInt()
+            "MaxParts" -> builder.maxParts = tag.tryData().parseInt()
                 .getOrElse { throw DeserializationException("expected (integer: `com.amazonaws.s3#MaxParts`)", it) }
-            "PartNumberMarker" -> builder.partNumberMarker = field.tryData()
+            "PartNumberMarker" -> builder.partNumberMarker = tag.tryData()
                 .getOrElse { throw DeserializationException("expected (string: `com.amazonaws.s3#PartNumberMarker`)", it) }
             else -> {}
         }
         // Dropping the child here keeps the reader at sibling level even when a branch read
         // nothing.
-        field.drop()
+        tag.drop()
     }
     return builder.correctErrors().build()
 }

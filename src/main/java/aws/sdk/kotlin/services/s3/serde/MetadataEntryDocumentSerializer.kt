@@ -12,13 +12,13 @@ public fun serializeMetadataEntryDocument(serializer: Serializer, input: Metadat
     val nameDescriptor = SdkFieldDescriptor(SerialKind.String, XmlSerialName("Name"))
     val valueDescriptor = SdkFieldDescriptor(SerialKind.String, XmlSerialName("Value"))
     // Fields are declared in the order written below: Name, then Value.
-    val objDescriptor0 = SdkObjectDescriptor.build {
+    val objectDescriptor = SdkObjectDescriptor.build {
         trait(XmlSerialName("MetadataEntry"))
         trait(XmlNamespace("http://s3.amazonaws.com/doc/2006-03-01/"))
         field(nameDescriptor)
         field(valueDescriptor)
     }
-    val struct = serializer.beginStruct(objDescriptor0)
+    val struct = serializer.beginStruct(objectDescriptor)
     // Null members are left out entirely rather than written as empty elements.
     input.name?.also {
         struct.field(nameDescriptor, it)

@@ -18,12 +18,12 @@ internal fun serializeMetadataTableConfigurationPayloadWithXmlNameMetadataTableC
     val rootName = "MetadataTableConfiguration"
     val rootNs = "http://s3.amazonaws.com/doc/2006-03-01/"
     val s3TablesDestinationDescriptor = SdkFieldDescriptor(SerialKind.Struct, XmlSerialName("S3TablesDestination"))
-    val objDescriptor0 = SdkObjectDescriptor.build {
+    val objectDescriptor = SdkObjectDescriptor.build {
         trait(XmlSerialName(rootName))
         trait(XmlNamespace(rootNs))
         field(s3TablesDestinationDescriptor)
     }
-    val struct = serializer.beginStruct(objDescriptor0)
+    val struct = serializer.beginStruct(objectDescriptor)
     // A null destination still yields the root element, just with no children.
     input.s3TablesDestination?.also {
         struct.field(s3TablesDestinationDescriptor, it, ::serializeS3TablesDestinationDocument)

@@ -20,7 +20,7 @@ fun serializeObjectIdentifierDocument(serializer: Serializer, input: ObjectIdent
     val lastModifiedTimeDescriptor = SdkFieldDescriptor(SerialKind.Timestamp, XmlSerialName("LastModifiedTime"))
     val sizeDescriptor = SdkFieldDescriptor(SerialKind.Long, XmlSerialName("Size"))
     val versionIdDescriptor = SdkFieldDescriptor(SerialKind.String, XmlSerialName("VersionId"))
-    val objOjectDescriptor = SdkObjectDescriptor.build {
+    val objectDescriptor = SdkObjectDescriptor.build {
         trait(XmlSerialName("ObjectIdentifier"))
         trait(XmlNamespace("http://s3.amazonaws.com/doc/2006-03-01/"))
         field(eTagDescriptor)
@@ -30,7 +30,7 @@ fun serializeObjectIdentifierDocument(serializer: Serializer, input: ObjectIdent
         field(versionIdDescriptor)
     }
 
-    serializer.serializeStruct(objOjectDescriptor) {
+    serializer.serializeStruct(objectDescriptor) {
         input.eTag?.let { field(eTagDescriptor, it) }
         // Key is the only field written unconditionally; every other field below is skipped when
         // null.

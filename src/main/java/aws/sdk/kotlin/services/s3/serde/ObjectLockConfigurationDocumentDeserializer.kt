@@ -7,7 +7,7 @@ import aws.smithy.kotlin.runtime.serde.xml.XmlTagReader
 import aws.smithy.kotlin.runtime.serde.xml.tryData
 
 fun deserializeObjectLockConfigurationDocument(reader: XmlTagReader): ObjectLockConfiguration {
-    var result = ObjectLockConfiguration.Builder()
+    val builder = ObjectLockConfiguration.Builder()
     loop@ while (true) {
         // A null from nextTag means no child tags remain, which ends the read.
         val curr = reader.nextTag() ?: break@loop
@@ -15,10 +15,10 @@ fun deserializeObjectLockConfigurationDocument(reader: XmlTagReader): ObjectLock
             "ObjectLockEnabled" -> {
                 // Any failure reading the text or mapping it through fromValue is rethrown as
                 // DeserializationException, with the original cause attached.
-                result.objectLockEnabled = curr.tryData().mapCatching { ObjectLockEnabled.fromValue(it) }.getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#ObjectLockEnabled`)", it) }
+                builder.objectLockEnabled = curr.tryData().mapCatching { ObjectLockEnabled.fromValue(it) }.getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#ObjectLockEnabled`)", it) }
             }
             "Rule" -> {
-                result.rule = deserializeObjectLockRuleDocument(curr)
+                builder.rule = deserializeObjectLockRuleDocument(curr)
             }
             else -> {}
         }
@@ -26,6 +26,6 @@ fun deserializeObjectLockConfigurationDocument(reader: XmlTagReader): ObjectLock
         // Unrecognised tags are skipped the same way.
         curr.drop()
     }
-    result.correctErrors()
-    return result.build()
+    builder.correctErrors()
+    return builder.build()
 }

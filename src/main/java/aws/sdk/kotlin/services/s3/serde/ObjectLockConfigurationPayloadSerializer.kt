@@ -18,7 +18,7 @@ fun serializeObjectLockConfigurationPayloadWithXmlNameObjectLockConfiguration(in
     val serializer = XmlSerializer()
     val objectLockEnabledDescriptor = SdkFieldDescriptor(SerialKind.Enum, XmlSerialName("ObjectLockEnabled"))
     val ruleDescriptor = SdkFieldDescriptor(SerialKind.Struct, XmlSerialName("Rule"))
-    val objOjectDescriptor = SdkObjectDescriptor.build {
+    val objectDescriptor = SdkObjectDescriptor.build {
         trait(XmlSerialName("ObjectLockConfiguration"))
         trait(XmlNamespace("http://s3.amazonaws.com/doc/2006-03-01/"))
 
@@ -26,7 +26,7 @@ fun serializeObjectLockConfigurationPayloadWithXmlNameObjectLockConfiguration(in
         field(ruleDescriptor)
     }
 
-    serializer.serializeStruct(objOjectDescriptor) {
+    serializer.serializeStruct(objectDescriptor) {
         // The enum is written as its wire string taken from value.
         input.objectLockEnabled?.let { field(objectLockEnabledDescriptor, it.value) }
         // Rule is written as a nested struct by serializeObjectLockRuleDocument.

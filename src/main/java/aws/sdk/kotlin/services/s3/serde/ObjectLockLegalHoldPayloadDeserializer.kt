@@ -12,18 +12,18 @@ import aws.smithy.kotlin.runtime.serde.xml.xmlTagReader
  */
 fun deserializeObjectLockLegalHoldPayloadWithXmlNameLegalHold(payload: ByteArray): ObjectLockLegalHold {
     val reader = xmlTagReader(payload)
-    var result = ObjectLockLegalHold.Builder()
+    val builder = ObjectLockLegalHold.Builder()
     loop@ while (true) {
         val curr = reader.nextTag() ?: break@loop
         when (curr.tagName) {
             "Status" -> {
                 // A bad or unreadable Status is rethrown as DeserializationException, with the
                 // cause attached.
-                result.status = curr.tryData().mapCatching { ObjectLockLegalHoldStatus.fromValue(it) }.getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#ObjectLockLegalHoldStatus`)", it) }
+                builder.status = curr.tryData().mapCatching { ObjectLockLegalHoldStatus.fromValue(it) }.getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#ObjectLockLegalHoldStatus`)", it) }
             }
             else -> {}
         }
         curr.drop()
     }
-    return result.build()
+    return builder.build()
 }

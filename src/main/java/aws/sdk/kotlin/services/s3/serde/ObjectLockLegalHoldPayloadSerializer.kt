@@ -16,14 +16,14 @@ import aws.smithy.kotlin.runtime.serde.xml.XmlSerializer
 fun serializeObjectLockLegalHoldPayloadWithXmlNameLegalHold(input: ObjectLockLegalHold): ByteArray {
     val serializer = XmlSerializer()
     val statusDescriptor = SdkFieldDescriptor(SerialKind.Enum, XmlSerialName("Status"))
-    val objOjectDescriptor = SdkObjectDescriptor.build {
+    val objectDescriptor = SdkObjectDescriptor.build {
         trait(XmlSerialName("LegalHold"))
         trait(XmlNamespace("http://s3.amazonaws.com/doc/2006-03-01/"))
 
         field(statusDescriptor)
     }
 
-    serializer.serializeStruct(objOjectDescriptor) {
+    serializer.serializeStruct(objectDescriptor) {
         // The enum is written as its wire string taken from value.
         input.status?.let { field(statusDescriptor, it.value) }
     }

@@ -14,22 +14,22 @@ import aws.smithy.kotlin.runtime.time.TimestampFormat
  */
 fun deserializeObjectLockRetentionPayloadWithXmlNameRetention(payload: ByteArray): ObjectLockRetention {
     val reader = xmlTagReader(payload)
-    var result = ObjectLockRetention.Builder()
+    val builder = ObjectLockRetention.Builder()
     loop@ while (true) {
         val curr = reader.nextTag() ?: break@loop
         when (curr.tagName) {
             "Mode" -> {
                 // A bad or unreadable Mode is rethrown as DeserializationException.
-                result.mode = curr.tryData().mapCatching { ObjectLockRetentionMode.fromValue(it) }.getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#ObjectLockRetentionMode`)", it) }
+                builder.mode = curr.tryData().mapCatching { ObjectLockRetentionMode.fromValue(it) }.getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#ObjectLockRetentionMode`)", it) }
             }
             "RetainUntilDate" -> {
                 // The timestamp is parsed as ISO 8601, the form the matching serializer writes.
                 // Unparseable text throws DeserializationException.
-                result.retainUntilDate = curr.tryData().parseTimestamp(TimestampFormat.ISO_8601).getOrElse { throw DeserializationException("expected (timestamp: `com.amazonaws.s3#Date`)", it) }
+                builder.retainUntilDate = curr.tryData().parseTimestamp(TimestampFormat.ISO_8601).getOrElse { throw DeserializationException("expected (timestamp: `com.amazonaws.s3#Date`)", it) }
             }
             else -> {}
         }
         curr.drop()
     }
-    return result.build()
+    return builder.build()
 }

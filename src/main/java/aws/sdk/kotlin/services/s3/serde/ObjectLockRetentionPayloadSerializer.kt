@@ -18,7 +18,7 @@ fun serializeObjectLockRetentionPayloadWithXmlNameRetention(input: ObjectLockRet
     val serializer = XmlSerializer()
     val modeDescriptor = SdkFieldDescriptor(SerialKind.Enum, XmlSerialName("Mode"))
     val retainUntilDateDescriptor = SdkFieldDescriptor(SerialKind.Timestamp, XmlSerialName("RetainUntilDate"))
-    val objOjectDescriptor = SdkObjectDescriptor.build {
+    val objectDescriptor = SdkObjectDescriptor.build {
         trait(XmlSerialName("Retention"))
         trait(XmlNamespace("http://s3.amazonaws.com/doc/2006-03-01/"))
 
@@ -26,7 +26,7 @@ fun serializeObjectLockRetentionPayloadWithXmlNameRetention(input: ObjectLockRet
         field(retainUntilDateDescriptor)
     }
 
-    serializer.serializeStruct(objOjectDescriptor) {
+    serializer.serializeStruct(objectDescriptor) {
         // The enum is written as its wire string taken from value.
         input.mode?.let { field(modeDescriptor, it.value) }
         // ISO 8601 here must match the format the Retention deserializer parses.

@@ -7,7 +7,6 @@ import aws.smithy.kotlin.runtime.serde.parseInt
 import aws.smithy.kotlin.runtime.serde.parseTimestamp
 import aws.smithy.kotlin.runtime.serde.xml.XmlTagReader
 import aws.smithy.kotlin.runtime.serde.xml.tryData
-import aws.smithy.kotlin.runtime.time.Instant
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 
 /**
@@ -18,19 +17,19 @@ internal fun deserializeTransitionDocument(reader: XmlTagReader): Transition {
     val builder = Transition.Builder()
 
     while (true) {
-        val curr0 = reader.nextTag()
+        val curr = reader.nextTag()
 
-        if (curr0 == null) break
+        if (curr == null) break
 
-        when (curr0.tagName) {
-            "StorageClass" -> builder.storageClass = curr0.tryData().mapCatching { TransitionStorageClass.fromValue(it) }.getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#TransitionStorageClass`)", it) }
-            "Days" -> builder.days = curr0.tryData().parseInt().getOrElse { throw DeserializationException("expected (integer: `com.amazonaws.s3#Days`)", it) }
-            "Date" -> builder.date = curr0.tryData().parseTimestamp(TimestampFormat.ISO_8601).getOrElse<Instant, Instant> { throw DeserializationException("expected (timestamp: `com.amazonaws.s3#Date`)", it) }
+        when (curr.tagName) {
+            "StorageClass" -> builder.storageClass = curr.tryData().mapCatching { TransitionStorageClass.fromValue(it) }.getOrElse { throw DeserializationException("expected (enum: `com.amazonaws.s3#TransitionStorageClass`)", it) }
+            "Days" -> builder.days = curr.tryData().parseInt().getOrElse { throw DeserializationException("expected (integer: `com.amazonaws.s3#Days`)", it) }
+            "Date" -> builder.date = curr.tryData().parseTimestamp(TimestampFormat.ISO_8601).getOrElse { throw DeserializationException("expected (timestamp: `com.amazonaws.s3#Date`)", it) }
         }
 
         // Drops every tag, matched or not, so the next nextTag call returns a sibling rather than
         // a nested child.
-        curr0.drop()
+        curr.drop()
     }
 
     builder.correctErrors()
