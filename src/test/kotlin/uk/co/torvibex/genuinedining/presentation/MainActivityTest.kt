@@ -24,7 +24,7 @@ import stubs.StubServer
 import uk.co.torvibex.genuinedining.data.repository.account.AccountRepository
 import uk.co.torvibex.genuinedining.data.repository.venue.VenueRepository
 
-/** J2 log in, J3 forgot password, J4 home and J13 log out, from MainActivity on the stand-ins. */
+/** Log in, forgot password, home and log out, from MainActivity on the stand-ins. */
 @RunWith(AndroidJUnit4::class)
 class MainActivityTest {
     @get:Rule

@@ -24,7 +24,7 @@ import stubs.StubServer
 import uk.co.torvibex.genuinedining.data.repository.account.AccountRepository
 import uk.co.torvibex.genuinedining.data.repository.audit.AuditRepository
 
-/** J5 search and J6 last audit, from MainActivity on the stand-ins with a synced session. */
+/** Search and last audit, from MainActivity on the stand-ins with a synced session. */
 @RunWith(AndroidJUnit4::class)
 class SearchAndLastAuditTest {
     @get:Rule

@@ -21,7 +21,7 @@ import stubs.StubServer
 import uk.co.torvibex.genuinedining.data.repository.account.AccountRepository
 import uk.co.torvibex.genuinedining.data.repository.venue.VenueRepository
 
-/** J1: the app's start, logged out and with a stored session. */
+/** The app's start: logged out and with a stored session. */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
     @get:Rule

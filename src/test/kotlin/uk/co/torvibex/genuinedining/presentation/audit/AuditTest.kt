@@ -38,7 +38,7 @@ import uk.co.torvibex.genuinedining.presentation.MainActivity
 import uk.co.torvibex.genuinedining.presentation.openAuditHub
 import uk.co.torvibex.genuinedining.presentation.waitFor
 
-/** J7 audit hub, J8 questions, J9 comments and J10 photos, from MainActivity on the stand-ins. */
+/** Audit hub, questions, comments and photos, from MainActivity on the stand-ins. */
 @RunWith(AndroidJUnit4::class)
 class AuditTest {
     @get:Rule

@@ -43,7 +43,7 @@ import uk.co.torvibex.genuinedining.presentation.openAuditHub
 import uk.co.torvibex.genuinedining.presentation.waitFor
 import uk.co.torvibex.genuinedining.presentation.waitForSyncIdle
 
-/** J11 sign and complete and J12 sync up, from MainActivity on the stand-ins. */
+/** Sign and complete, and sync up, from MainActivity on the stand-ins. */
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [BitmapStandIn::class])
 class SignatureTest {

@@ -9,8 +9,8 @@ interface AccountRepository {
     fun isLoggedIn(): Boolean
 
     /**
-     * Reports failure by throwing IOException rather than returning a value, so callers must catch
-     * it.
+     * Reports failure by throwing (IOException, or the server's error from handleServerError)
+     * rather than returning a value, so callers must catch it.
      */
     @Throws(IOException::class)
     suspend fun login(email: String, password: String)

@@ -45,8 +45,8 @@ interface AuditRepository {
     fun complete(auditId: Long, location: Location, signature: Uri)
 
     /**
-     * Declares FileNotFoundException, not IOException like networkStore, so callers need separate
-     * handling for a missing signature file.
+     * Declares FileNotFoundException, the IOException a missing signature file raises; a catch of
+     * IOException covers it too.
      */
     @Throws(FileNotFoundException::class)
     suspend fun networkStoreSignature(audit: AuditWithRelations)

@@ -7,7 +7,7 @@ import uk.co.torvibex.genuinedining.data.database.model.LastAuditEntity
 import uk.co.torvibex.genuinedining.data.database.model.VenueEntity
 
 /**
- * last_audit may be null, but the key must still be present because it has no default.
+ * last_audit may be null, or absent, which the app's Json (explicitNulls = false) reads as null.
  */
 @Serializable
 data class NetworkVenue(
