@@ -36,6 +36,8 @@ class SearchAndLastAuditTest {
         // Logged in through the repository: the app follows the session to Home and syncs.
         runBlocking(Dispatchers.IO) { koin().get<AccountRepository>().login("auditor@example.com", "secret") }
         compose.waitFor("Olive Tree")
+        // The schedules come down after the venues; the tests start once the sync has stored them.
+        compose.waitForSyncIdle()
     }
 
     @After
